@@ -1,0 +1,6 @@
+package com.elsatia.uniteqeng.bruma_android_application.navi_struct;
+
+public interface DeleteListener {
+
+    void onDeleteEvent();
+}
