@@ -258,7 +258,7 @@ public class ControlActivity extends AppCompatActivity
         }
     }
 
-    @OnClick(R.id.discountOrAdd_img_btn)
+    @OnClick(R.id.jog_btn)
     void onClickJog() {
         TwoButtonDialogCustom twoButtonDialogCustom = new TwoButtonDialogCustom.Builder()
                 .setLayoutId(R.layout.dialog_content_moving_distance)
@@ -283,7 +283,7 @@ public class ControlActivity extends AppCompatActivity
         twoButtonDialogCustom.show();
     }
 
-    @OnClick(R.id.alarm_setting_img_btn)
+    @OnClick(R.id.alarm_btn)
     void onClickAlarm() {
         // 알람 설정 화면으로 넘어가기
         TwoButtonDialog dialog1 = new TwoButtonDialog.Builder()
@@ -667,38 +667,38 @@ public class ControlActivity extends AppCompatActivity
         motorNumStr = position + "";
     }
 
-    @OnLongClick(R.id.favorite_1)
+    @OnLongClick(R.id.favorite_move_btn1)
     public boolean favorite1LongClick(View view) {
         longClickCommand(1);
         favorite_long_touch_flag[1] = true;
         return true;
     }
 
-    @OnClick(R.id.favorite_1)
+    @OnClick(R.id.favorite_move_btn1)
     public void favorite1Click(View view) {
         clickCommand(1);
     }
 
-    @OnLongClick(R.id.favorite_2)
+    @OnLongClick(R.id.favorite_move_btn2)
     public boolean favorite2LongClick(View view) {
         longClickCommand(2);
         favorite_long_touch_flag[2] = true;
         return true;
     }
 
-    @OnClick(R.id.favorite_2)
+    @OnClick(R.id.favorite_move_btn2)
     public void favorite2Click(View view) {
         clickCommand(2);
     }
 
-    @OnLongClick(R.id.favorite_3)
+    @OnLongClick(R.id.favorite_move_btn3)
     public boolean favorite3LongClick(View view) {
         longClickCommand(4);
         favorite_long_touch_flag[3] = true;
         return true;
     }
 
-    @OnClick(R.id.favorite_3)
+    @OnClick(R.id.favorite_move_btn3)
     public void favorite3Click(View view) {
         clickCommand(4);
     }

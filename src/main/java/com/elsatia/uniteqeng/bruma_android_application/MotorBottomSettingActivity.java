@@ -245,7 +245,7 @@ public class MotorBottomSettingActivity extends AppCompatActivity
 
         // Only the guide item is handled here. Other items go to the superclass.
         if (id == R.id.menu_guide) {
-            Intent i = new Intent(this, MotorConfigGuideActivity.class);
+            Intent i = new Intent(this, GuideActivity.class);
             startActivity(i);
             return true;
         }

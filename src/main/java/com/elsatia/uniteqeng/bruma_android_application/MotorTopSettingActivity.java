@@ -267,7 +267,7 @@ public class MotorTopSettingActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_guide) {
-            Intent intentGuide = new Intent(this, MotorConfigGuideActivity.class);
+            Intent intentGuide = new Intent(this, GuideActivity.class);
             startActivity(intentGuide);
             return true;
         }

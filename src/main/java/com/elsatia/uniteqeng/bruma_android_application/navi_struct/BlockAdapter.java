@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.elsatia.uniteqeng.bruma_android_application.QRReadingActivity;
+import com.elsatia.uniteqeng.bruma_android_application.views.AnyOrientationCaptureActivity;
 import com.elsatia.uniteqeng.bruma_android_application.R;
 import com.elsatia.uniteqeng.bruma_android_application.app.App;
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.BlockInfoRepo;
@@ -333,7 +333,7 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
                 // QR Code 등록
 
                 IntentIntegrator integrator = new IntentIntegrator(mActivity);
-                integrator.setCaptureActivity(QRReadingActivity.class);
+                integrator.setCaptureActivity(AnyOrientationCaptureActivity.class);
                 integrator.setBeepEnabled(false);
                 integrator.initiateScan();
                 App.blockNameofCurrentDevice = group.getTitle();

@@ -97,7 +97,7 @@ public class NetworkTaskToRecv extends Thread {
     private String sendInfoToDevice(String ssid, String pw) {
 
         String ap_device_response = null;
-        String url = "http://192.168.4.30:25867";
+        String url = System.getProperty("bruma.receiver.url", "http://192.168.4.30:25867");
         HttpURLConnection con = null;
         BufferedReader reader = null;
         String line;
@@ -122,6 +122,7 @@ public class NetworkTaskToRecv extends Thread {
             URL urlConnect = new URL(url);
             con = (HttpURLConnection) urlConnect.openConnection();
             con.setRequestMethod("POST");
+            con.setDoOutput(true);
             con.setRequestProperty("Content-Type", "application/json");
             con.setRequestProperty("Accept", "text/plain");
 

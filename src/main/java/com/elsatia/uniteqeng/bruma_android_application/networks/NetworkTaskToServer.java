@@ -39,7 +39,7 @@ public class NetworkTaskToServer extends Thread {
     private String responseMessage = "";
 
     public NetworkTaskToServer(String url, String path, String method, String requestMessage, String contentType) {
-        this.url = url;
+        this.url = System.getProperty("bruma.server.url", url);
         this.path = path;
         this.method = method;
         this.requestMessage = requestMessage;
@@ -72,6 +72,7 @@ public class NetworkTaskToServer extends Thread {
                     con.setRequestProperty("Content-Type", contentType);
 
                     if (method.equals(METHOD_POST) || method.equals(METHOD_PUT)) {
+                        con.setDoOutput(true);
                         OutputStreamWriter output_msg = new OutputStreamWriter(con.getOutputStream());
 
                         Log.d(TAG, url_with_parameter);

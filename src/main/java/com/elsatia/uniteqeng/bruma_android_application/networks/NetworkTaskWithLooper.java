@@ -268,11 +268,12 @@ public class NetworkTaskWithLooper extends Thread {
 
         try {
 
-            url = new URL("http://192.168.4.30:25867");
+            url = new URL(System.getProperty("bruma.receiver.url", "http://192.168.4.30:25867"));
 
             con = (HttpURLConnection) url.openConnection();
 
             con.setRequestMethod("POST");
+            con.setDoOutput(true);
             con.setRequestProperty("Content-Type", "application/json");
             con.setRequestProperty("Accept", "text/plain");
 
@@ -346,7 +347,7 @@ public class NetworkTaskWithLooper extends Thread {
         URL url = null;
         HttpURLConnection connection;
         try {
-            url = new URL("http://192.168.4.30:25867");
+            url = new URL(System.getProperty("bruma.receiver.url", "http://192.168.4.30:25867"));
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
 
