@@ -244,6 +244,7 @@ public class ControlActivity extends AppCompatActivity
                             addingDeviceList.add(deviceAddInfo);
                             // The grid label has the form "block/device", e.g. "Living/Left".
                             deviceAddListViewAdapter.addItem(blockName + "/" + deviceName);
+                            deviceAddListViewAdapter.notifyDataSetChanged();
                         }
                     }
                     dialog.dismiss();

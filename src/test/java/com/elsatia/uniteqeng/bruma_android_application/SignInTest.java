@@ -1,0 +1,105 @@
+package com.elsatia.uniteqeng.bruma_android_application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elsatia.uniteqeng.bruma_android_application.data.repo.BlockInfoRepo;
+import com.elsatia.uniteqeng.bruma_android_application.data.repo.DeviceInfoRepo;
+import com.elsatia.uniteqeng.bruma_android_application.data.repo.ScheduleInfoRepo;
+import com.elsatia.uniteqeng.bruma_android_application.data.repo.UserInfoRepo;
+import com.elsatia.uniteqeng.bruma_android_application.model.ScheduleInfoList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    /** Types the account into the real login screen and taps sign in; returns what it opened, or null. */
+    static Intent signIn(String id, String pw, boolean keepSignedIn) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_id)).setText(id);
+        ((EditText) login.findViewById(R.id.login_pw)).setText(pw);
+        ((CheckBox) login.findViewById(R.id.login_session)).setChecked(keepSignedIn);
+        login.findViewById(R.id.login_button).performClick();
+        return TestSupport.nextStarted(Duration.ZERO);
+    }
+
+    /** An account (zone 82, Europe/Minsk) with two receivers in two blocks and one alarm at 09:30 UTC. */
+    static String seededAccount(String id, String dev1, String dev2) throws Exception {
+        String token = TestSupport.newAccount(id, "secret1");
+        TestSupport.addDevice(token, dev1, "Left", "Living");
+        TestSupport.addDevice(token, dev2, "Right", "Kitchen");
+        TestSupport.server("POST", "/schedule", new JSONObject().put("token", token).put("scheduleinfo",
+                new JSONArray().put(new JSONObject().put("deviceid", dev1).put("schedule", new JSONArray()
+                        .put(new JSONObject().put("channel", "1").put("time", "2020-05-01T09:30:00.000Z")
+                                .put("block", "Living").put("function", "#5u0$").put("enable", 127)))))
+                .toString());
+        return token;
+    }
+
+    @Test
+    public void signInStoresTheAccountAndOpensControl() throws Exception {
+        String id = TestSupport.newUserId(), dev1 = "d1" + System.nanoTime(), dev2 = "d2" + System.nanoTime();
+        seededAccount(id, dev1, dev2);
+
+        Intent next = signIn(id, "secret1", false);
+
+        assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList(dev2, dev1), new DeviceInfoRepo().getDeviceIdAll());
+        assertEquals(Arrays.asList("Kitchen", "Living"), new BlockInfoRepo().getBlockNames());
+        List<ScheduleInfoList> alarms = new ScheduleInfoRepo().getSchedule();
+        assertEquals(1, alarms.size());
+        assertEquals(dev1, alarms.get(0).getDeviceId());
+        // Stored in the account's zone: 09:30 UTC is 12:30 in Minsk
+        assertEquals("2018-03-18 12:30:00", alarms.get(0).getTime());
+        assertEquals(82, new UserInfoRepo().getZone());
+        assertFalse(new UserInfoRepo().getUserSession(id));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheDialogAndStoresNothing() throws Exception {
+        String id = TestSupport.newUserId();
+        seededAccount(id, "d1" + System.nanoTime(), "d2" + System.nanoTime());
+
+        assertNull(signIn(id, "wrong12", true));
+
+        assertEquals("Please check your ID and password.", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.text_view_dialog)).getText().toString());
+        assertEquals("", new UserInfoRepo().getLastUserID());
+        assertTrue(new DeviceInfoRepo().getDeviceIdAll().isEmpty());
+    }
+
+    @Test
+    public void rememberedSessionRefreshesFromTheServerAndOpensControl() throws Exception {
+        String id = TestSupport.newUserId(), dev1 = "d1" + System.nanoTime(), dev2 = "d2" + System.nanoTime();
+        String token = seededAccount(id, dev1, dev2);
+        signIn(id, "secret1", true);
+        // Added elsewhere after this sign-in: the next start must fetch it
+        String dev3 = "d3" + System.nanoTime();
+        TestSupport.addDevice(token, dev3, "Hall", "Hall");
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = TestSupport.nextStarted(Duration.ZERO);
+
+        assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(new DeviceInfoRepo().getDeviceIdAll().contains(dev3));
+        assertTrue(new UserInfoRepo().getUserSession(id));
+    }
+}
