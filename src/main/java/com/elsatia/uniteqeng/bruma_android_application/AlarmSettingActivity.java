@@ -441,6 +441,8 @@ public class AlarmSettingActivity extends AbstractActivity{
             itemViewHolder.clock.setEnabled(items.get(position).enabled);
             itemViewHolder.amPm.setEnabled(items.get(position).enabled);
             itemViewHolder.alarmRoot.setEnabled(items.get(position).enabled);
+            // the listener of the row this holder showed before must not hear the new row's state
+            itemViewHolder.toggleButton.setOnCheckedChangeListener(null);
             itemViewHolder.toggleButton.setChecked(items.get(position).enabled);
             itemViewHolder.monChk.setEnabled(items.get(position).enabled);
             itemViewHolder.tueChk.setEnabled(items.get(position).enabled);
@@ -453,7 +455,7 @@ public class AlarmSettingActivity extends AbstractActivity{
             itemViewHolder.toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean onOff) {
-                    int enableInt = dateCode;
+                    int enableInt = items.get(position).date;
                     String groupName = group;
                     int indiv = dbIndex;
                     if(onOff ==true){
@@ -461,6 +463,8 @@ public class AlarmSettingActivity extends AbstractActivity{
                     }else{
                         enableInt -= 1;
                     }
+                    items.get(position).date = enableInt;
+                    items.get(position).enabled = onOff;
 
                     if(groupName == null){
                         scheduleInfoRepo.scheduleUpdateEnable(indiv, enableInt);
