@@ -23,7 +23,7 @@ public class AccountTest {
     public void accountScreenShowsTheAccountAndLogOutEndsTheSession() throws Exception {
         String id = TestSupport.newUserId();
         TestSupport.newAccount(id, "secret1");
-        Activity control = TestSupport.open(SignInTest.signIn(id, "secret1", true));
+        Activity control = TestSupport.open(TestSupport.signIn(id, "secret1", true));
 
         control.findViewById(R.id.account_config_button).performClick();
         Activity account = TestSupport.open(TestSupport.nextStarted(Duration.ZERO));

@@ -27,7 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,11 +147,7 @@ public class DrawerTest {
         TestSupport.addDevice(token, left, "Left", "Living");
         TestSupport.addDevice(token, right, "Right", "Living");
         TestSupport.addDevice(token, desk, "Desk", "Office");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_id)).setText(user);
-        ((EditText) login.findViewById(R.id.login_pw)).setText("secret1");
-        login.findViewById(R.id.login_button).performClick();
-        return (ControlActivity) TestSupport.open(TestSupport.nextStarted(Duration.ZERO));
+        return (ControlActivity) TestSupport.open(TestSupport.signIn(user, "secret1", false));
     }
 
     /** The control screen restarts itself after a drawer change; this opens the new one. */

@@ -1,7 +1,7 @@
 package com.elsatia.uniteqeng.bruma_android_application;
 
 import static com.elsatia.uniteqeng.bruma_android_application.RemoteControlTest.choose;
-import static com.elsatia.uniteqeng.bruma_android_application.RemoteControlTest.click;
+import static com.elsatia.uniteqeng.bruma_android_application.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,12 +54,12 @@ public class RemoteControlTest {
         assertEquals(Arrays.asList("Door #5u0$", "Left #5u0$", "Right #5u0$"), account.next(3));
 
         // Favourite 3 is command number 4.
-        click(control.findViewById(R.id.favorite_move_btn3));
+        TestSupport.click(control.findViewById(R.id.favorite_move_btn3));
         assertEquals(Arrays.asList("Door #5G4$", "Left #5G4$", "Right #5G4$"), account.next(3));
 
         control.findViewById(R.id.favorite_move_btn2).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_right));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.button_right));
         assertEquals(Arrays.asList("Door #5g2$", "Left #5g2$", "Right #5g2$"), account.next(3));
     }
 
@@ -75,7 +73,7 @@ public class RemoteControlTest {
         choose(control, R.id.device_spinner, "Right");
         choose(control, R.id.blind_spinner, "2nd Blind");
         tap(control.findViewById(R.id.image_view_up));
-        click(control.findViewById(R.id.favorite_move_btn1));
+        TestSupport.click(control.findViewById(R.id.favorite_move_btn1));
         assertEquals(Arrays.asList("Right #2u0$", "Right #2G1$"), account.next(2));
         account.assertNothingMore();
     }
@@ -83,17 +81,17 @@ public class RemoteControlTest {
     @Test
     public void movingDistanceLevelIsSavedAndCarriedByTheNextUpTap() throws Exception {
         ControlActivity control = account.control;
-        click(control.findViewById(R.id.jog_btn));
+        TestSupport.click(control.findViewById(R.id.jog_btn));
         ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_button_content_seek_bar))
                 .setProgress(7);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_right));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.button_right));
         assertEquals(7, new AppInfoRepo().searchAppInfo("smlevel").getAppShortMovingLevel());
 
         tap(control.findViewById(R.id.image_view_up));
         assertEquals(Arrays.asList("Door #5u7$", "Left #5u7$", "Right #5u7$"), account.next(3));
 
         // The dialog opens on the saved level.
-        click(control.findViewById(R.id.jog_btn));
+        TestSupport.click(control.findViewById(R.id.jog_btn));
         assertEquals(7, ((SeekBar) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_two_button_content_seek_bar)).getProgress());
     }
@@ -133,11 +131,7 @@ public class RemoteControlTest {
                 if (names.containsKey(topic)) seen.add(names.get(topic) + " " + message);
             });
 
-            Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.login_id)).setText(user);
-            ((EditText) login.findViewById(R.id.login_pw)).setText("pw1234");
-            login.findViewById(R.id.login_button).performClick();
-            control = (ControlActivity) TestSupport.open(TestSupport.nextStarted(Duration.ZERO));
+            control = (ControlActivity) TestSupport.open(TestSupport.signIn(user, "pw1234", false));
         }
 
         /** The next n messages for these receivers, in the order they arrived; fewer after 10 s. */
@@ -163,12 +157,6 @@ public class RemoteControlTest {
     static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    /** Clicks, then lets the main looper run what the click posted (ButterKnife's debounce reset). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Selects the spinner entry with this label and lets the selection handlers run. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.BlockInfoRepo;
@@ -31,16 +29,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    /** Types the account into the real login screen and taps sign in; returns what it opened, or null. */
-    static Intent signIn(String id, String pw, boolean keepSignedIn) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_id)).setText(id);
-        ((EditText) login.findViewById(R.id.login_pw)).setText(pw);
-        ((CheckBox) login.findViewById(R.id.login_session)).setChecked(keepSignedIn);
-        login.findViewById(R.id.login_button).performClick();
-        return TestSupport.nextStarted(Duration.ZERO);
-    }
-
     /** An account (zone 82, Europe/Minsk) with two receivers in two blocks and one alarm at 09:30 UTC. */
     static String seededAccount(String id, String dev1, String dev2) throws Exception {
         String token = TestSupport.newAccount(id, "secret1");
@@ -59,7 +47,7 @@ public class SignInTest {
         String id = TestSupport.newUserId(), dev1 = "d1" + System.nanoTime(), dev2 = "d2" + System.nanoTime();
         seededAccount(id, dev1, dev2);
 
-        Intent next = signIn(id, "secret1", false);
+        Intent next = TestSupport.signIn(id, "secret1", false);
 
         assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList(dev2, dev1), new DeviceInfoRepo().getDeviceIdAll());
@@ -78,7 +66,7 @@ public class SignInTest {
         String id = TestSupport.newUserId();
         seededAccount(id, "d1" + System.nanoTime(), "d2" + System.nanoTime());
 
-        assertNull(signIn(id, "wrong12", true));
+        assertNull(TestSupport.signIn(id, "wrong12", true));
 
         assertEquals("Please check your ID and password.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.text_view_dialog)).getText().toString());
@@ -90,7 +78,7 @@ public class SignInTest {
     public void rememberedSessionRefreshesFromTheServerAndOpensControl() throws Exception {
         String id = TestSupport.newUserId(), dev1 = "d1" + System.nanoTime(), dev2 = "d2" + System.nanoTime();
         String token = seededAccount(id, dev1, dev2);
-        signIn(id, "secret1", true);
+        TestSupport.signIn(id, "secret1", true);
         // Added elsewhere after this sign-in: the next start must fetch it
         String dev3 = "d3" + System.nanoTime();
         TestSupport.addDevice(token, dev3, "Hall", "Hall");

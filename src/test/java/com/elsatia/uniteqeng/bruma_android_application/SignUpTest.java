@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,12 +31,6 @@ public class SignUpTest {
 
     private final MemberEnrollActivity enroll = Robolectric.buildActivity(MemberEnrollActivity.class).setup().get();
 
-    /** ButterKnife's clicks are re-enabled by a post: run it before the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void type(int id, String text) {
         ((EditText) enroll.findViewById(id)).setText(text);
     }
@@ -49,11 +42,11 @@ public class SignUpTest {
     /** Fills the form, checking the id and agreeing to the terms, and taps sign up. */
     private void signUp(String id, String pw) {
         type(R.id.member_id_enroll_input, id);
-        click(enroll.findViewById(R.id.member_enroll_dup_check));
+        TestSupport.click(enroll.findViewById(R.id.member_enroll_dup_check));
         type(R.id.member_pw_enroll_input, pw);
         type(R.id.member_pw_enroll_recheck_input, pw);
         ((CheckBox) enroll.findViewById(R.id.agree_membership_checkbox)).setChecked(true);
-        click(enroll.findViewById(R.id.member_enroll_finish_button));
+        TestSupport.click(enroll.findViewById(R.id.member_enroll_finish_button));
     }
 
     private static String latestDialogText() {
@@ -82,7 +75,7 @@ public class SignUpTest {
         signUp(taken, "secret2");
         assertEquals("This ID is already in use.", text(R.id.member_enroll_dup_textview));
         assertEquals("Please check that your ID is available.", latestDialogText());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.button));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.button));
 
         String id = TestSupport.newUserId();
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -105,7 +98,7 @@ public class SignUpTest {
         Intent next = TestSupport.nextStarted(Duration.ZERO);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-        next = SignInTest.signIn(id, "secret1", false);
+        next = TestSupport.signIn(id, "secret1", false);
         assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(203, new UserInfoRepo().getZone());
     }

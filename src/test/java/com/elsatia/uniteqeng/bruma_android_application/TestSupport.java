@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -69,6 +72,22 @@ final class TestSupport {
     static Intent nextStarted(Duration wait) {
         shadowOf(Looper.getMainLooper()).idleFor(wait);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Types the account into the real login screen and taps sign in; returns what it opened, or null. */
+    static Intent signIn(String id, String pw, boolean keepSignedIn) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_id)).setText(id);
+        ((EditText) login.findViewById(R.id.login_pw)).setText(pw);
+        ((CheckBox) login.findViewById(R.id.login_session)).setChecked(keepSignedIn);
+        login.findViewById(R.id.login_button).performClick();
+        return nextStarted(Duration.ZERO);
+    }
+
+    /** Clicks, then lets the main looper run what the click posted (ButterKnife's debounce reset). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the given intent names, as the system would. */
