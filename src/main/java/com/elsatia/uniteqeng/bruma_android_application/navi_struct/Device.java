@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One device row under a Block in the drawer list. The flag marks a favourite device; the drawer
- * always passes false and nothing reads it yet.
+ * One device row under a Block in the drawer list. The drawer always passes false for the flag,
+ * which is kept as given; nothing reads it.
  */
 public class Device implements Parcelable {
 
