@@ -76,9 +76,12 @@ class Handler(BaseHTTPRequestHandler):
         elif path == "/tag":
             self.answer({"tag": tags.setdefault(body["owner"], secrets.token_hex(8))})
         elif path == "/schedule":
-            # Each entry holds one device's rows, and a device may come in several entries.
-            for entry in body["scheduleinfo"]:
-                schedules[entry["deviceid"]] = []
+            # The body is the user's complete alarm set: each of the user's devices keeps only what it
+            # holds for it. Each entry holds one device's rows, and a device may come in several entries.
+            owner = tokens[body["token"]]
+            for deviceid in [d["deviceid"] for d in devices.values() if d["owner"] == owner] + \
+                    [entry["deviceid"] for entry in body["scheduleinfo"]]:
+                schedules[deviceid] = []
             for entry in body["scheduleinfo"]:
                 schedules[entry["deviceid"]] += [{"channel": str(s["channel"]), "time": s["time"],
                                                   "block": s.get("block"), "function": s["function"],

@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elsatia.uniteqeng.bruma_android_application.app.App;
 import com.elsatia.uniteqeng.bruma_android_application.app.AppCountryData;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.UserInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.UserInfoRepo;
@@ -22,7 +21,8 @@ public class AccountManageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_manage);
 
-        final String userId = App.getInApp(App.USER_ID);
+        // The stored session's account, as SplashActivity takes it
+        final String userId = new UserInfoRepo().getLastUserID();
         // The zone is stored as its key in AppCountryData
         String zone = new UserInfoRepo().getUserInfo(userId).get(0).getUserZone();
         ((TextView) findViewById(R.id.account_manage_id_tv))

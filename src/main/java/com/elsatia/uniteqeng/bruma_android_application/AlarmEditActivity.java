@@ -337,6 +337,7 @@ public class AlarmEditActivity extends AbstractActivity {
                     ((RadioButton) findViewById(R.id.U0)).setChecked(true);
                     break;
                 case "D0":
+                case "G3":
                     ((RadioButton) findViewById(R.id.D0)).setChecked(true);
                     break;
                 default:
@@ -647,16 +648,16 @@ public class AlarmEditActivity extends AbstractActivity {
     public void onBlockSelected(Spinner spinner, int position) {
 
         // Restores the edited block in stages across spinner callbacks. -1 means nothing is
-        // pending, a position of 0 or more is pending, and 2 marks that the restoring setSelection
+        // pending, a position of 0 or more is pending, and -2 marks that the restoring setSelection
         // was issued. On the following callback the marker is cleared and firstDevicePosition is
         // set to 0, which starts the device restore.
-        if(firstBlockPosition == 2) {
+        if(firstBlockPosition == -2) {
             firstBlockPosition = -1;
             firstDevicePosition = 0;
         }
         if(firstBlockPosition != -1) {
             int selectPosition = firstBlockPosition;
-            firstBlockPosition = 2; //now spinner process is working
+            firstBlockPosition = -2; //now spinner process is working
             alarmBlockSpinner.setSelection(selectPosition);
         }
         Log.d(TAG, "onBlockSelected first");

@@ -153,6 +153,7 @@ public class ControlActivity extends AppCompatActivity
                 .setmContext(activity.get().getBaseContext())
                 .build(activity.get());
 
+        seekbarMovingLevel = new AppInfoRepo().searchAppInfo("smlevel").getAppShortMovingLevel();
         remoteControlAction.setSeekbarMovingLevel(seekbarMovingLevel);
 
         //backPressHandler 초기화
@@ -197,7 +198,7 @@ public class ControlActivity extends AppCompatActivity
                 // QR code format: #id;pw$
                 if(!idANDpw.equals("") && idANDpw.startsWith("#") && idANDpw.endsWith("$") && idANDpw.contains(";") ){
                     idANDpw = idANDpw.replace(" ","");
-                    idPwStrArr = idANDpw.substring(1, idANDpw.length()-1).split(";");
+                    idPwStrArr = idANDpw.substring(1, idANDpw.length()-1).split(";", -1);
                     dataisValid = true;
                 }
             }
@@ -270,7 +271,7 @@ public class ControlActivity extends AppCompatActivity
                         int smLevel = seekBar.getProgress();
                         AppInfoRepo appInfoRepo = new AppInfoRepo();
                         // The chosen level is persisted and passed on to remoteControlAction,
-                        // which onCreate starts at 0.
+                        // which onCreate starts at the saved level.
                         appInfoRepo.updateSmLevel(smLevel);
                         seekbarMovingLevel = smLevel;
                         remoteControlAction.setSeekbarMovingLevel(seekbarMovingLevel);
@@ -351,10 +352,8 @@ public class ControlActivity extends AppCompatActivity
                                 mAdapter.setOnDeleteListener(new DeleteListener() {
                                     @Override
                                     public void onDeleteEvent() {
-                                        // Deletes by the name entered in this dialog, then
-                                        // restarts the activity so everything is rebuilt from
+                                        // Restarts the activity so everything is rebuilt from
                                         // storage.
-                                        blockInfoRepo.delete(editStr);
                                         Intent intent = getIntent();
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         startActivity(intent);

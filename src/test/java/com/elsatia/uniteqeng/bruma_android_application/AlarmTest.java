@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elsatia.uniteqeng.bruma_android_application.app.App;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
@@ -174,6 +176,52 @@ public class AlarmTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(null, serverSchedule(shade));
+    }
+
+    @Test
+    public void anAlarmRemovedOnTheListStaysRemovedAfterTheNextSignIn() throws Exception {
+        TestSupport.addDevice(token, zebra, "Zebra", "Living");
+        TestSupport.addDevice(token, shade, "Shade", "Living");
+        storeTwoAlarms();
+        AlarmSettingActivity activity = Robolectric.buildActivity(AlarmSettingActivity.class).setup().get();
+        activity.onBackPressed();
+
+        // the group alarm goes, which leaves Shade with none
+        activity = Robolectric.buildActivity(AlarmSettingActivity.class).setup().get();
+        activity.findViewById(R.id.button_edit).performClick();
+        row(activity, 1).findViewById(R.id.item_remove).performClick();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        assertEquals(ControlActivity.class.getName(), TestSupport.signIn(userId, "secret1", false).getComponent().getClassName());
+        List<ScheduleInfoList> left = new ScheduleInfoRepo().getSchedule();
+        assertEquals(1, left.size());
+        assertEquals(zebra + " #2U0$", left.get(0).getDeviceId() + " " + left.get(0).getFunction());
+    }
+
+    @Test
+    public void editingAZebrasBottomAlarmInTheSecondBlockKeepsItsTarget() {
+        BlockInfo study = new BlockInfo();
+        study.setBlock("Study");
+        study.setDeviceCount(1);
+        DeviceInfo inStudy = device(zebra, "Zebra");
+        inStudy.setBlock("Study");
+        BlockInfo living = new BlockInfo();
+        living.setBlock("Living");
+        living.setDeviceCount(1);
+        App.setAllInfosToDB(Arrays.asList(device(shade, "Shade"), inStudy), Arrays.asList(living, study),
+                Arrays.asList(alarm(zebra, null, 3, "00:15:00", "#3G3$", 193)), 1);
+
+        AlarmEditActivity edit = Robolectric.buildActivity(AlarmEditActivity.class, new Intent()
+                .putExtra(AlarmEditActivity.EDIT_TYPE, AlarmEditActivity.EDIT_TYPE_INDIV)
+                .putExtra(AlarmEditActivity.INDIV_INFO, new ScheduleInfoRepo().getSchedule().get(0).getIndex())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Study Zebra 3", edit.alarmBlockSpinner.getSelectedItem() + " "
+                + edit.alarmDeviceSpinner.getSelectedItem() + " " + edit.alarmBlindSpinner.getSelectedItemPosition());
+        assertTrue(((RadioButton) edit.findViewById(R.id.D0)).isChecked());
+
+        TestSupport.click(edit.findViewById(R.id.alarm_save));
+        assertEquals(zebra + " null 3 2018-03-18 09:15:00 #3G3$ 193\n", rows());
     }
 
     @Test

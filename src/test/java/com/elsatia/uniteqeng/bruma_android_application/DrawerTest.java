@@ -55,6 +55,17 @@ public class DrawerTest {
         assertEquals(control.getString(R.string.control_activity_zone_name_set_dialog),
                 ((EditText) again.findViewById(R.id.input_block_name)).getHint().toString());
         assertEquals(Arrays.asList("Garden", "Living", "Office"), new BlockInfoRepo().getBlockNames());
+
+        // Office's only device moved into Garden: Office goes, Garden stays with it.
+        row(control, "Office").findViewById(R.id.view_list_block_content).performClick();
+        row(control, "Desk").findViewById(R.id.view_list_repo_action_move).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.device_move_list_view)).setItemChecked(0, true);
+        confirm(0, null);
+        assertEquals(Arrays.asList("Garden", "Living"), new BlockInfoRepo().getBlockNames());
+        assertEquals("Garden", new DeviceInfoRepo().getBlockNameFromDeviceName("Desk"));
+        control = reopened();
+        row(control, "Garden").findViewById(R.id.view_list_block_content).performClick();
+        row(control, "Desk");
     }
 
     @Test
@@ -77,6 +88,9 @@ public class DrawerTest {
     public void renamesMovesAndDeletesADevice() throws Exception {
         ControlActivity control = signIn();
         row(control, "Living").findViewById(R.id.view_list_block_content).performClick();
+        // With Living open, a tap on Office below it opens Office.
+        row(control, "Office").findViewById(R.id.view_list_block_content).performClick();
+        row(control, "Desk");
         row(control, "Left").findViewById(R.id.view_list_repo_action_update).performClick();
         confirm(R.id.input_edit_device_name, "Window");
         assertEquals(left, new DeviceInfoRepo().getDeviceId("Window"));
@@ -107,6 +121,11 @@ public class DrawerTest {
         ShadowActivity shadow = shadowOf(control);
         Intent scan = shadow.getNextStartedActivityForResult().intent;
         assertEquals(AnyOrientationCaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        // A code with an empty password opens the dialog with the id alone; nothing is added.
+        shadow.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "#AB0;$"));
+        assertEquals("AB0", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_device_id)).getText().toString());
+        confirm(R.id.input_device_name, "Porch0");
 
         for (int i = 1; i <= 11; i++) {
             shadow.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "#AB" + i + ";pw" + i + "$"));

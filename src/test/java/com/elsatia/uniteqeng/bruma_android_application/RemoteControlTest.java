@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +77,15 @@ public class RemoteControlTest {
         TestSupport.click(control.findViewById(R.id.favorite_move_btn1));
         assertEquals(Arrays.asList("Right #2u0$", "Right #2G1$"), account.next(2));
         account.assertNothingMore();
+
+        // The next control screen brings the selection back, and its up tap goes only there.
+        ControlActivity next = Robolectric.buildActivity(ControlActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Living Right 2nd Blind", selected(next, R.id.block_spinner) + " "
+                + selected(next, R.id.device_spinner) + " " + selected(next, R.id.blind_spinner));
+        tap(next.findViewById(R.id.image_view_up));
+        assertEquals(Arrays.asList("Right #2u0$"), account.next(1));
+        account.assertNothingMore();
     }
 
     @Test
@@ -88,6 +98,9 @@ public class RemoteControlTest {
         assertEquals(7, new AppInfoRepo().searchAppInfo("smlevel").getAppShortMovingLevel());
 
         tap(control.findViewById(R.id.image_view_up));
+        assertEquals(Arrays.asList("Door #5u7$", "Left #5u7$", "Right #5u7$"), account.next(3));
+        // A new control screen starts on the saved level.
+        tap(Robolectric.buildActivity(ControlActivity.class).setup().get().findViewById(R.id.image_view_up));
         assertEquals(Arrays.asList("Door #5u7$", "Left #5u7$", "Right #5u7$"), account.next(3));
 
         // The dialog opens on the saved level.
@@ -151,6 +164,10 @@ public class RemoteControlTest {
             subscriber.disconnect();
             subscriber.close();
         }
+    }
+
+    static String selected(Activity activity, int spinnerId) {
+        return ((Spinner) activity.findViewById(spinnerId)).getSelectedItem().toString().trim();
     }
 
     /** A press and release, short of a long press. */

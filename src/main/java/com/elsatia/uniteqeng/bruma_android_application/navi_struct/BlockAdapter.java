@@ -317,13 +317,13 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
     }
 
     @Override
-    public void onBindGroupViewHolder(BlockViewHolder holder, final int flatPosition, final ExpandableGroup group) {
+    public void onBindGroupViewHolder(final BlockViewHolder holder, final int flatPosition, final ExpandableGroup group) {
         holder.setBlockTitle(group);
 
         holder.mViewContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BlockAdapter.super.onGroupClick(flatPosition);
+                BlockAdapter.super.onGroupClick(holder.getAdapterPosition());
             }
         });
 
