@@ -53,19 +53,23 @@ public class AlarmTest {
 
     /** Stores the two devices of block "Living" and the given alarms, as sign-in does. */
     private void store(ScheduleInfo... schedules) {
-        BlockInfo block = new BlockInfo();
-        block.setBlock("Living");
-        block.setDeviceCount(2);
-        App.setAllInfosToDB(Arrays.asList(device(zebra, "Zebra"), device(shade, "Shade")),
-                Arrays.asList(block), Arrays.asList(schedules), 1);
+        App.setAllInfosToDB(Arrays.asList(device(zebra, "Zebra", "Living"), device(shade, "Shade", "Living")),
+                Arrays.asList(block("Living", 2)), Arrays.asList(schedules), 1);
     }
 
-    private static DeviceInfo device(String id, String name) {
+    private static BlockInfo block(String name, int deviceCount) {
+        BlockInfo block = new BlockInfo();
+        block.setBlock(name);
+        block.setDeviceCount(deviceCount);
+        return block;
+    }
+
+    private static DeviceInfo device(String id, String name, String block) {
         DeviceInfo d = new DeviceInfo();
         d.setDeviceID(id);
         d.setDevicePW("pw");
         d.setDeviceName(name);
-        d.setBlock("Living");
+        d.setBlock(block);
         return d;
     }
 
@@ -201,15 +205,8 @@ public class AlarmTest {
 
     @Test
     public void editingAZebrasBottomAlarmInTheSecondBlockKeepsItsTarget() {
-        BlockInfo study = new BlockInfo();
-        study.setBlock("Study");
-        study.setDeviceCount(1);
-        DeviceInfo inStudy = device(zebra, "Zebra");
-        inStudy.setBlock("Study");
-        BlockInfo living = new BlockInfo();
-        living.setBlock("Living");
-        living.setDeviceCount(1);
-        App.setAllInfosToDB(Arrays.asList(device(shade, "Shade"), inStudy), Arrays.asList(living, study),
+        App.setAllInfosToDB(Arrays.asList(device(shade, "Shade", "Living"), device(zebra, "Zebra", "Study")),
+                Arrays.asList(block("Living", 1), block("Study", 1)),
                 Arrays.asList(alarm(zebra, null, 3, "00:15:00", "#3G3$", 193)), 1);
 
         AlarmEditActivity edit = Robolectric.buildActivity(AlarmEditActivity.class, new Intent()

@@ -183,6 +183,6 @@ public class RemoteControlTest {
             if (spinner.getItemAtPosition(i).toString().trim().equals(label)) spinner.setSelection(i);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(label, spinner.getSelectedItem().toString().trim());
+        assertEquals(label, selected(activity, spinnerId));
     }
 }
