@@ -51,6 +51,13 @@ public class RemoteControlTest {
     @Test
     public void upTapAndFavouritesReachEveryDevice() throws Exception {
         ControlActivity control = account.control;
+        // The controller stands inside the right-to-left window.
+        int windowWidth = control.getWindow().getDecorView().getWidth();
+        for (int id : new int[] {R.id.image_view_up, R.id.image_view_stop, R.id.image_view_down}) {
+            int[] at = new int[2];
+            control.findViewById(id).getLocationInWindow(at);
+            assertTrue(at[0] >= 0 && at[0] + control.findViewById(id).getWidth() <= windowWidth);
+        }
         tap(control.findViewById(R.id.image_view_up));
         assertEquals(Arrays.asList("Door #5u0$", "Left #5u0$", "Right #5u0$"), account.next(3));
 
