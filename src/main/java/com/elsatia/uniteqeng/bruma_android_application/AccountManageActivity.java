@@ -21,10 +21,11 @@ public class AccountManageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_manage);
 
+        final UserInfoRepo userInfoRepo = new UserInfoRepo();
         // The stored session's account, as SplashActivity takes it
-        final String userId = new UserInfoRepo().getLastUserID();
+        final String userId = userInfoRepo.getLastUserID();
         // The zone is stored as its key in AppCountryData
-        String zone = new UserInfoRepo().getUserInfo(userId).get(0).getUserZone();
+        String zone = userInfoRepo.getUserInfo(userId).get(0).getUserZone();
         ((TextView) findViewById(R.id.account_manage_id_tv))
                 .setText(getString(R.string.account_manage_activity_id, userId));
         ((TextView) findViewById(R.id.account_manage_zone_tv))
@@ -35,7 +36,7 @@ public class AccountManageActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // With the session off, the next start opens the login screen
-                new UserInfoRepo().updateUserSession(userId, UserInfo.SESSION_OFF);
+                userInfoRepo.updateUserSession(userId, UserInfo.SESSION_OFF);
                 ElsatiaMqttManager.getInstance().stopMqtt();
 
                 Intent intent = new Intent(AccountManageActivity.this, LoginActivity.class);

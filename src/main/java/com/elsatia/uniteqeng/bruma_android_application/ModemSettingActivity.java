@@ -280,7 +280,7 @@ public class ModemSettingActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("http://server.example", "/device", "POST", reqData.toString(), "application/json");
+        NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer(NetworkTaskToServer.SERVER_URL, "/device", "POST", reqData.toString(), "application/json");
         networkTaskToServer.createRunnable();
         networkTaskToServer.executeSyncTask();
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.elsatia.uniteqeng.bruma_android_application.app.App;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.BlockInfo;
-import com.elsatia.uniteqeng.bruma_android_application.data.model.DeviceInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.ScheduleInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.ScheduleInfoRepo;
 import com.elsatia.uniteqeng.bruma_android_application.model.ScheduleInfoList;
@@ -53,7 +52,8 @@ public class AlarmTest {
 
     /** Stores the two devices of block "Living" and the given alarms, as sign-in does. */
     private void store(ScheduleInfo... schedules) {
-        App.setAllInfosToDB(Arrays.asList(device(zebra, "Zebra", "Living"), device(shade, "Shade", "Living")),
+        App.setAllInfosToDB(Arrays.asList(TestSupport.device(zebra, "Zebra", "Living"),
+                TestSupport.device(shade, "Shade", "Living")),
                 Arrays.asList(block("Living", 2)), Arrays.asList(schedules), 1);
     }
 
@@ -62,15 +62,6 @@ public class AlarmTest {
         block.setBlock(name);
         block.setDeviceCount(deviceCount);
         return block;
-    }
-
-    private static DeviceInfo device(String id, String name, String block) {
-        DeviceInfo d = new DeviceInfo();
-        d.setDeviceID(id);
-        d.setDevicePW("pw");
-        d.setDeviceName(name);
-        d.setBlock(block);
-        return d;
     }
 
     private static ScheduleInfo alarm(String deviceId, String group, int channel, String utc, String function, int enable) {
@@ -205,7 +196,8 @@ public class AlarmTest {
 
     @Test
     public void editingAZebrasBottomAlarmInTheSecondBlockKeepsItsTarget() {
-        App.setAllInfosToDB(Arrays.asList(device(shade, "Shade", "Living"), device(zebra, "Zebra", "Study")),
+        App.setAllInfosToDB(Arrays.asList(TestSupport.device(shade, "Shade", "Living"),
+                TestSupport.device(zebra, "Zebra", "Study")),
                 Arrays.asList(block("Living", 1), block("Study", 1)),
                 Arrays.asList(alarm(zebra, null, 3, "00:15:00", "#3G3$", 193)), 1);
 

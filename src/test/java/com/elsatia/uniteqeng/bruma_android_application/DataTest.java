@@ -74,12 +74,12 @@ public class DataTest {
     @Test
     public void signInReplacesStoredRowsAndMovesAlarmTimesToTheUsersZone() {
         App.setInApp(App.USER_ZONE_NAME, "Asia/Seoul");
-        App.setAllInfosToDB(Collections.singletonList(device("01S1", "Old blind", "Old")),
+        App.setAllInfosToDB(Collections.singletonList(TestSupport.device("01S1", "Old blind", "Old")),
                 Collections.singletonList(block("Old")),
                 Collections.singletonList(schedule("01S1", "2020-05-01T09:30:00.000Z")), 1);
         assertEquals("2018-03-18 18:30:00", new ScheduleInfoRepo().getSchedule().get(0).getTime());
 
-        App.setAllInfosToDB(Collections.singletonList(device("02Z7", "Bed blind", "Bed")),
+        App.setAllInfosToDB(Collections.singletonList(TestSupport.device("02Z7", "Bed blind", "Bed")),
                 Collections.singletonList(block("Bed")),
                 Collections.singletonList(schedule("02Z7", "2020-05-01T23:15:00.000Z")), 1);
 
@@ -131,17 +131,6 @@ public class DataTest {
         App.setInApp(App.USER_ZONE_NAME, "Asia/Seoul");
         App.setAllInfosToDB(Collections.<DeviceInfo>emptyList(), Collections.<BlockInfo>emptyList(),
                 Collections.<ScheduleInfo>emptyList(), session);
-    }
-
-    private static DeviceInfo device(String id, String name, String block) {
-        DeviceInfo device = new DeviceInfo();
-        device.setDeviceID(id);
-        device.setDevicePW("");
-        device.setDeviceName(name);
-        device.setBlock(block);
-        device.setConfigBit(100);
-        device.setDeviceType("100");
-        return device;
     }
 
     private static BlockInfo block(String name) {

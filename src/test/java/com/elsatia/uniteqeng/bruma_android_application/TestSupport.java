@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.elsatia.uniteqeng.bruma_android_application.data.model.DeviceInfo;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +68,18 @@ final class TestSupport {
                 new org.json.JSONArray().put(new JSONObject().put("tag", "").put("deviceid", deviceId)
                         .put("devicepw", "pw" + deviceId).put("devicename", name).put("block", block)
                         .put("setting", 100))).toString());
+    }
+
+    /** A receiver row as the app stores it. */
+    static DeviceInfo device(String id, String name, String block) {
+        DeviceInfo device = new DeviceInfo();
+        device.setDeviceID(id);
+        device.setDevicePW("");
+        device.setDeviceName(name);
+        device.setBlock(block);
+        device.setConfigBit(100);
+        device.setDeviceType("100");
+        return device;
     }
 
     /** Runs the main looper for a while, then returns the next activity the app started, or null. */
