@@ -1,10 +1,10 @@
-# Stand-in for the app's HTTP API server (the code names it http://api-server.example, http://api.example,
-# http://schedule-server.example and http://server.example; the setting bruma.server.url points the app here).
+# Stand-in for the app's HTTP API server (the code names it https://api-server.example, https://api.example,
+# https://schedule-server.example and https://server.example; the setting bruma.server.url points the app here).
 # Keeps users, tokens, tags, devices and schedules in memory while it runs and answers /user, /tag,
 # /schedule and /device as the app's callers parse them: JSON {"message": ...}; a bad token is refused
 # with "invalid token". GET / answers 204 (NetworkCheck.isOnline).
 # Usage: python3 api_server.py [port]   (or the PORT environment variable; default 8700), on 127.0.0.1.
-import json, os, secrets, sys
+import json, os, secrets, sys, urllib.parse
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 users = {}      # userid -> {"userpw", "zone"}
@@ -25,9 +25,8 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(body)
 
     def query(self):
-        # The app puts values into the query unencoded ("?userid=X&userpw=Y"): split, don't decode.
         path, _, query = self.path.partition("?")
-        return path, dict(p.partition("=")[::2] for p in query.split("&") if p)
+        return path, dict(urllib.parse.parse_qsl(query, keep_blank_values=True))
 
     def body(self):
         return json.loads(self.rfile.read(int(self.headers.get("Content-Length", 0))) or b"{}")

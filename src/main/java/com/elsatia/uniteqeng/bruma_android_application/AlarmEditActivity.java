@@ -448,6 +448,11 @@ public class AlarmEditActivity extends AbstractActivity {
         //get Picker time
         String time = getPickerTime();
         //get Sel Block Device Blind
+        // With no stored block the spinners have no adapter, so there is nothing to save.
+        if(alarmBlockSpinner.getSelectedItem() == null) {
+            new OneButtonDialog.Builder().setImageResourceID(R.drawable.ic_priority_high_white).setText(getString(R.string.control_activity_receiver_check_dialog)).build(this).show();
+            return;
+        }
         String blockName = alarmBlockSpinner.getSelectedItem().toString();
         String deviceName = alarmDeviceSpinner.getSelectedItem().toString();
         String blind = alarmBlindSpinner.getSelectedItemPosition() + "";

@@ -243,7 +243,7 @@ public class AlarmSettingActivity extends AbstractActivity{
             e.printStackTrace();
         }
         Log.d("aws", "request scheduleinfo: "+deviceArray.toString());
-        NetworkTaskToServer networkTaskEachDevice = new NetworkTaskToServer("http://schedule-server.example", "/schedule", "POST", wapperObject.toString(), "application/json");
+        NetworkTaskToServer networkTaskEachDevice = new NetworkTaskToServer("https://schedule-server.example", "/schedule", "POST", wapperObject.toString(), "application/json");
 
         deviceArray = new JSONArray();
         deviceObject = new JSONObject();

@@ -339,8 +339,8 @@ public class ControlActivity extends AppCompatActivity
                         if (editStr != null && !editStr.equals("")) {
                             // 내용이 있는 경우
                             final BlockInfoRepo blockInfoRepo = new BlockInfoRepo();
-                            // -1 means no block with this name exists yet. A duplicate name only
-                            // clears the field and sets a hint.
+                            // -1 means no block with this name exists yet. A duplicate name
+                            // clears the field and sets a hint, and the dialog stays open.
                             if (blockInfoRepo.getBlockInfo(editStr) == -1) {
                                 BlockInfo blockList = new BlockInfo();
                                 blockList.setBlock(editStr);
@@ -362,6 +362,7 @@ public class ControlActivity extends AppCompatActivity
                                 });
                                 mRecyclerView.setAdapter(mAdapter);
                                 mAdapter.setItemTouchHelperExtension(mItemTouchHelper);
+                                dialog.dismiss();
                             } else {
                                 // 중복 된 존 이름이 있는 경우
                                 editView.setText("");
@@ -372,7 +373,6 @@ public class ControlActivity extends AppCompatActivity
                             editView.setText("");
                             editView.setHint(getString(R.string.control_activity_input_request));
                         }
-                        dialog.dismiss();
                     }
 
                     @Override

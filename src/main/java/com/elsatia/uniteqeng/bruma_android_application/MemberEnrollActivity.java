@@ -1,6 +1,7 @@
 package com.elsatia.uniteqeng.bruma_android_application;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.InputType;
@@ -125,15 +126,16 @@ public class MemberEnrollActivity extends AbstractActivity {
 
         if(mIDInput.getText().toString().length() > 4) {
 
-            String urlParam = "?userid="+mIDInput.getText().toString();
+            String urlParam = "?userid="+ Uri.encode(mIDInput.getText().toString());
 
             NetworkTaskToServer asyncWorkerToServer =
-                    new NetworkTaskToServer("http://api.example", "/user",
+                    new NetworkTaskToServer("https://api.example", "/user",
                             "GET", urlParam, "application/x-www-form-urlencoded");
 
             asyncWorkerToServer.createRunnable();
             asyncWorkerToServer.executeSyncTask();
 
+            this.responseMessage = "";
             try {
                 JSONObject responseJSONObject = new JSONObject(asyncWorkerToServer.getResponseMessage());
                 this.responseMessage = responseJSONObject.getString("message");
@@ -202,6 +204,8 @@ public class MemberEnrollActivity extends AbstractActivity {
         }else if(lengOfPwRecheck == 0 && mPWInput.getText().toString().length() == 0){
             this.pwRecheckTextView.setText("");
             this.pwDupCheckFlag = false;
+        }else if(lengOfPwRecheck == 0){
+            this.pwDupCheckFlag = false;
         }
 
     }
@@ -257,7 +261,7 @@ public class MemberEnrollActivity extends AbstractActivity {
             String bodyContent = userInfoJson.toString();
 
             NetworkTaskToServer asyncWorkerToServer =
-                    new NetworkTaskToServer("http://api.example", "/user",
+                    new NetworkTaskToServer("https://api.example", "/user",
                             "POST", bodyContent, "application/json");
 
             asyncWorkerToServer.createRunnable();

@@ -294,10 +294,9 @@ public class ModemSettingActivity extends AppCompatActivity {
         new DeviceInfoRepo().insert(deviceInfo);
 
         // BlockInfoRepo has no count update, so the block's row is written again with one more
-        // device; getBlockInfo gives -1 for a new block, which then starts at 0 as
-        // AwsApiQuery.getBlocksInfo counts.
+        // device; getBlockInfo gives -1 for a new block, which then counts this one device.
         BlockInfoRepo blockInfoRepo = new BlockInfoRepo();
-        int deviceCount = blockInfoRepo.getBlockInfo(device.getBlockName());
+        int deviceCount = Math.max(blockInfoRepo.getBlockInfo(device.getBlockName()), 0);
         blockInfoRepo.delete(device.getBlockName());
         BlockInfo blockInfo = new BlockInfo();
         blockInfo.setBlock(device.getBlockName());

@@ -99,14 +99,15 @@ public class MotorBottomSettingActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
 
-        // Works on a copy of the launching intent, so reading the extras leaves the activity's own
-        // intent unchanged.
+        // The launch extras apply once: the block extra is removed from the activity's intent, so
+        // a later resume, e.g. back from the guide, keeps the user's choices.
         Intent intent = new Intent(getIntent());
         defaultBlockIndex = intent.getIntExtra("block", -1);
         defaultDeviceIndex = intent.getIntExtra("device", -1);
         defaultBlindIndex = intent.getIntExtra("blind", -1);
+        getIntent().removeExtra("block");
 
-        if(mBlockSpinner.getCount() > defaultBlockIndex) {
+        if(defaultBlockIndex != -1 && mBlockSpinner.getCount() > defaultBlockIndex) {
             atVeryFirstSpinner = true;
             // Starts the cascade: this selection triggers onBlockSelected, which applies
             // defaultDeviceIndex.
@@ -116,8 +117,9 @@ public class MotorBottomSettingActivity extends AppCompatActivity
 
     @OnClick(R.id.button_save)
     public void saveClick(){
-        // With no device entries, nothing is sent and only the check dialog is shown.
-        if( mDeviceSpinner.getCount() == 0){
+        // With no block entries (no receiver stored), nothing is sent and only the check dialog is
+        // shown.
+        if( mBlockSpinner.getCount() == 0){
             OneButtonDialog dialog = new OneButtonDialog.Builder()
                     .setAction(null)
                     .setImageResourceID(R.drawable.ic_priority_high_white)

@@ -141,11 +141,13 @@ public class MotorTopSettingActivity extends AppCompatActivity
         defaultBlockIndex = intent.getIntExtra("block", -1);
         defaultDeviceIndex = intent.getIntExtra("device", -1);
         defaultBlindIndex = intent.getIntExtra("blind", -1);
+        // Applied once: a later resume, e.g. back from the guide, keeps the user's choices.
+        getIntent().removeExtra("block");
 
-        // Preselects only when the block list is longer than the stored position. The false
+        // Preselects only when a position was passed and the block list is longer. The false
         // argument turns off the selection animation, and the selection change then cascades
         // through onBlockSelected.
-        if (mBlockSpinner.getCount() > defaultBlockIndex) {
+        if (defaultBlockIndex != -1 && mBlockSpinner.getCount() > defaultBlockIndex) {
             atVeryFirstSpinner = true;
             mBlockSpinner.setSelection(defaultBlockIndex, false);
         }
@@ -154,8 +156,8 @@ public class MotorTopSettingActivity extends AppCompatActivity
     @OnClick(R.id.button_save)
     public void saveClick() {
 
-        // Save is refused while the device spinner has no entries.
-        if (mDeviceSpinner.getCount() == 0) {
+        // Save is refused while the block spinner has no entries (no receiver stored).
+        if (mBlockSpinner.getCount() == 0) {
             OneButtonDialog.Builder builder = new OneButtonDialog.Builder();
             builder.setAction(null)
                     .setImageResourceID(R.drawable.ic_priority_high_white)

@@ -215,6 +215,12 @@ public class AlarmTest {
 
     @Test
     public void newAlarmForBlockSavesOneRowPerDeviceOnlyWithADay() {
+        // with no receiver stored there is nothing to save an alarm for
+        AlarmEditActivity empty = Robolectric.buildActivity(AlarmEditActivity.class).setup().get();
+        empty.findViewById(R.id.alarm_save).performClick();
+        assertEquals(empty.getString(R.string.control_activity_receiver_check_dialog), ((TextView) ShadowDialog
+                .getLatestDialog().findViewById(R.id.text_view_dialog)).getText().toString());
+
         store();
         AlarmEditActivity activity = Robolectric.buildActivity(AlarmEditActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -115,6 +115,9 @@ public class DataTest {
             assertEquals(254, alarm.getEnable());
         }
         assertEquals(2, repo.getInfoFromIndex(single).getEnable());
+        // one alarm picked by its fields; a single alarm has no group
+        repo.scheduleUpdateEnable(null, "01S1", "5", "#5u0$", "2018-03-18 06:00:00", 3);
+        assertEquals(3, repo.getInfoFromIndex(single).getEnable());
 
         repo.deleteSchedule("bluser1abc");
         alarms = repo.getSchedule();

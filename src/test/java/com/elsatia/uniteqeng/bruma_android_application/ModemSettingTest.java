@@ -87,7 +87,9 @@ public class ModemSettingTest {
         control.findViewById(R.id.device_add_next_button).performClick();
         // Cleared so the wait below sees this screen's thread set it, not an earlier test's
         NetworkTaskWithLooper.mBackHandler = null;
-        screen = (ModemSettingActivity) TestSupport.open(TestSupport.nextStarted(Duration.ZERO));
+        Intent registration = TestSupport.nextStarted(Duration.ZERO);
+        assertFalse(registration.hasFileDescriptors());
+        screen = (ModemSettingActivity) TestSupport.open(registration);
         for (int i = 0; i < 200 && NetworkTaskWithLooper.mBackHandler == null; i++) Thread.sleep(5);
     }
 
@@ -121,6 +123,14 @@ public class ModemSettingTest {
         progress.findViewById(R.id.button).performClick();
         assertEquals(ControlActivity.class.getName(),
                 TestSupport.nextStarted(Duration.ZERO).getComponent().getClassName());
+    }
+
+    @Test
+    public void theWifiListClosedBeforeAScanResultLeavesNoReceiver() {
+        TestSupport.click(screen.findViewById(R.id.wifi_list_btn));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.button_left));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)).isEmpty());
     }
 
     @Test

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,8 +48,11 @@ public class MotorSettingTest {
 
             // Once saved, skip goes straight on, handing the choice to the bottom screen.
             click(top.findViewById(R.id.button_skip));
-            Activity bottom = TestSupport.open(TestSupport.nextStarted(Duration.ZERO));
-            assertEquals(MotorBottomSettingActivity.class, bottom.getClass());
+            Intent toBottom = TestSupport.nextStarted(Duration.ZERO);
+            assertEquals(MotorBottomSettingActivity.class.getName(), toBottom.getComponent().getClassName());
+            ActivityController<MotorBottomSettingActivity> bottomScreen =
+                    Robolectric.buildActivity(MotorBottomSettingActivity.class, toBottom).setup();
+            Activity bottom = bottomScreen.get();
 
             click(bottom.findViewById(R.id.button_skip));
             assertNull(TestSupport.nextStarted(Duration.ZERO));
@@ -58,9 +64,38 @@ public class MotorSettingTest {
             assertEquals(Arrays.asList("Door #2g3$", "Door #2f0$", "Door #2m0$", "Door #2F0$"), account.next(4));
             account.assertNothingMore();
 
+            // A choice made here stays when the guide opened from the menu closes again.
+            choose(bottom, R.id.setting_block_spinner, "Living");
             shadowOf(bottom).clickMenuItem(R.id.menu_guide);
             Intent guide = TestSupport.nextStarted(Duration.ZERO);
             assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+            bottomScreen.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Living", RemoteControlTest.selected(bottom, R.id.setting_block_spinner));
         }
+    }
+
+    @Test
+    public void withNoReceiverBothSavesAskForOneAndSendNothing() throws Exception {
+        String user = TestSupport.newUserId();
+        TestSupport.newAccount(user, "pw1234");
+        Activity control = TestSupport.open(TestSupport.signIn(user, "pw1234", false));
+        click(control.findViewById(R.id.button_motor_setting));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_right));
+        Activity top = TestSupport.open(TestSupport.nextStarted(Duration.ZERO));
+
+        click(top.findViewById(R.id.button_save));
+        assertEquals("수신기를 등록해주세요.", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(top.findViewById(R.id.button_skip));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_left));
+        Activity bottom = TestSupport.open(TestSupport.nextStarted(Duration.ZERO));
+        click(bottom.findViewById(R.id.button_save));
+        assertEquals(bottom.getString(R.string.motor_bottom_activity_receiver_check_dialog), dialogText());
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_view_dialog)).getText().toString();
     }
 }

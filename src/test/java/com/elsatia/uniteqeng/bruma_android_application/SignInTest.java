@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.elsatia.uniteqeng.bruma_android_application.data.model.BlockInfo;
+import com.elsatia.uniteqeng.bruma_android_application.data.model.DeviceInfo;
+import com.elsatia.uniteqeng.bruma_android_application.data.model.ScheduleInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.BlockInfoRepo;
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.DeviceInfoRepo;
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.ScheduleInfoRepo;
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.UserInfoRepo;
 import com.elsatia.uniteqeng.bruma_android_application.model.ScheduleInfoList;
+import com.elsatia.uniteqeng.bruma_android_application.networks.AwsApiQuery;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,9 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -52,6 +61,7 @@ public class SignInTest {
         assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList(dev2, dev1), new DeviceInfoRepo().getDeviceIdAll());
         assertEquals(Arrays.asList("Kitchen", "Living"), new BlockInfoRepo().getBlockNames());
+        assertEquals(1, new BlockInfoRepo().getBlockInfo("Living"));
         List<ScheduleInfoList> alarms = new ScheduleInfoRepo().getSchedule();
         assertEquals(1, alarms.size());
         assertEquals(dev1, alarms.get(0).getDeviceId());
@@ -66,7 +76,10 @@ public class SignInTest {
         String id = TestSupport.newUserId();
         seededAccount(id, "d1" + System.nanoTime(), "d2" + System.nanoTime());
 
+        long start = System.nanoTime();
         assertNull(TestSupport.signIn(id, "wrong12", true));
+        // three tries, half a second apart
+        assertTrue(System.nanoTime() - start >= 1_000_000_000L);
 
         assertEquals("Please check your ID and password.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.text_view_dialog)).getText().toString());
@@ -89,5 +102,26 @@ public class SignInTest {
         assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(new DeviceInfoRepo().getDeviceIdAll().contains(dev3));
         assertTrue(new UserInfoRepo().getUserSession(id));
+    }
+
+    @Test
+    public void aServerThatIsDownOrStallsFailsTheSignInInsteadOfCrashingOrHanging() throws Exception {
+        String url = System.getProperty("bruma.server.url");
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            ServerSocket down = new ServerSocket(0);
+            down.close();
+            System.setProperty("bruma.server.url", "http://127.0.0.1:" + down.getLocalPort());
+            assertFalse(new AwsApiQuery().getInformationsFromServer(new ArrayList<DeviceInfo>(),
+                    new ArrayList<BlockInfo>(), new ArrayList<ScheduleInfo>(), "user1", "secret1"));
+
+            // accepts the connection and never answers
+            System.setProperty("bruma.server.url", "http://127.0.0.1:" + silent.getLocalPort());
+            assertEquals("", worker.submit(() -> new AwsApiQuery().CreateToken("user1", "secret1"))
+                    .get(60, TimeUnit.SECONDS));
+        } finally {
+            System.setProperty("bruma.server.url", url);
+            worker.shutdownNow();
+        }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,13 @@ public class SignUpTest {
             assertEquals(AppCountryData.keyZoneFlagHashMap.get(keys.get(i)).intValue(), shadowOf(
                     ((ImageView) row.findViewById(R.id.spinner_country_item_img_view)).getDrawable()).getCreatedFromResId());
         }
+        // Madrid has Spain's flag; the Bahamas and Eritrea, with no flag of their own, the unknown one
+        assertEquals(Arrays.asList(R.drawable.ic_list_es, R.drawable.ic_list_unknown, R.drawable.ic_list_unknown),
+                Arrays.asList(flag("Europe/Madrid"), flag("America/Nassau"), flag("Africa/Asmara")));
+    }
+
+    private static int flag(String zone) {
+        return AppCountryData.keyZoneFlagHashMap.get(AppCountryData.keyZoneNameHashMap.get(zone));
     }
 
     @Test
@@ -91,14 +99,15 @@ public class SignUpTest {
         String id = TestSupport.newUserId();
         // Position 8 is Japan (key 203, Asia/Tokyo)
         ((Spinner) enroll.findViewById(R.id.zone_spinner)).setSelection(8);
-        signUp(id, "secret1");
+        // characters that mean something in a query
+        signUp(id, "s&cret +1=");
 
         assertEquals("Sign-up is complete.", latestDialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
         Intent next = TestSupport.nextStarted(Duration.ZERO);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-        next = TestSupport.signIn(id, "secret1", false);
+        next = TestSupport.signIn(id, "s&cret +1=", false);
         assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(203, new UserInfoRepo().getZone());
     }

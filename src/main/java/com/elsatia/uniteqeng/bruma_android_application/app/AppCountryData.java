@@ -111,10 +111,10 @@ public class AppCountryData {
         put(59, R.drawable.ic_list_bm);
         put(60, R.drawable.ic_list_bn);
         put(61, R.drawable.ic_list_bo);
-        // ic_list_unknown is used for 62 and also for 122, 143, 150, 154, 164, 171, 174, 177, 195,
-        // 282, 288, 294, 305, 344, 354, 372 to 375, 377, 378 and 420. Those keys still have real
-        // zone IDs in keyZoneCodeHashMap; only the flag is generic, so a flag lookup can't
-        // distinguish them from one another.
+        // ic_list_unknown is used for 62 and also for 79, 122, 143, 147, 150, 154, 164, 171, 174,
+        // 177, 195, 282, 288, 294, 305, 344, 354, 372 to 375, 377, 378 and 420. Those keys still
+        // have real zone IDs in keyZoneCodeHashMap; only the flag is generic, so a flag lookup
+        // can't distinguish them from one another.
         put(62, R.drawable.ic_list_unknown);
         put(63, R.drawable.ic_list_br);
         put(64, R.drawable.ic_list_br);
@@ -131,7 +131,7 @@ public class AppCountryData {
         put(76, R.drawable.ic_list_br);
         put(77, R.drawable.ic_list_br);
         put(78, R.drawable.ic_list_br);
-        put(79, R.drawable.ic_list_br);
+        put(79, R.drawable.ic_list_unknown);
         put(80, R.drawable.ic_list_bt);
         put(81, R.drawable.ic_list_bw);
         put(82, R.drawable.ic_list_by);
@@ -198,8 +198,8 @@ public class AppCountryData {
         put(144, R.drawable.ic_list_ee);
         put(145, R.drawable.ic_list_eg);
         put(146, R.drawable.ic_list_eh);
-        put(147, R.drawable.ic_list_eh);
-        put(148, R.drawable.ic_list_england);
+        put(147, R.drawable.ic_list_unknown);
+        put(148, R.drawable.ic_list_es);
         put(149, R.drawable.ic_list_es);
         put(150, R.drawable.ic_list_unknown);
         put(151, R.drawable.ic_list_et);

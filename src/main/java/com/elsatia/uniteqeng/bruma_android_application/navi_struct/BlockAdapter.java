@@ -149,7 +149,7 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
                                         }
 
 
-                                        NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("http://server.example", "/device","PUT",requestMsg,"application/json");
+                                        NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("https://server.example", "/device","PUT",requestMsg,"application/json");
                                         networkTaskToServer.createRunnable();
                                         networkTaskToServer.executeSyncTask();
 
@@ -240,11 +240,12 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
 
 
 
-                                        NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("http://server.example", "/device","PUT",requestMsg,"application/json");
+                                        NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("https://server.example", "/device","PUT",requestMsg,"application/json");
                                         networkTaskToServer.createRunnable();
                                         networkTaskToServer.executeSyncTask();
 
                                         deleteListener.onDeleteEvent();
+                                        mDialog.dismiss();
                                     }
                                     else {
                                         inputEdit.setText("");
@@ -256,7 +257,6 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
                                     inputEdit.setText("");
                                     inputEdit.setHint("수신기명을 입력해주세요.");
                                 }
-                                mDialog.dismiss();
 
                             }
 
@@ -294,7 +294,7 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
                                     String requestMsg = "?deviceid="+ deviceId +"&token="+App.getInApp("userToken");
                                     Log.d("blockAdapter_request", "deviceid=" + deviceId);
                                     // 모바일 서버에 삭제 요청
-                                    NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("http://server.example", "/device","DELETE",requestMsg, "application/x-www-form-urlencoded");
+                                    NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("https://server.example", "/device","DELETE",requestMsg, "application/x-www-form-urlencoded");
                                     networkTaskToServer.createRunnable();
                                     networkTaskToServer.executeSyncTask();
 
@@ -410,12 +410,13 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
 
 
 
-                                         NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("http://server.example", "/device","PUT",requestMsg,"application/json");
+                                         NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("https://server.example", "/device","PUT",requestMsg,"application/json");
                                          networkTaskToServer.createRunnable();
                                          networkTaskToServer.executeSyncTask();
 
                                          blockInfoRepo.update(oldBlockName, inputBlockName);
                                          deleteListener.onDeleteEvent();
+                                         mDialog.dismiss();
                                      }
                                      else {
                                          inputEdit.setText("");
@@ -427,7 +428,6 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
                                      inputEdit.setText("");
                                      inputEdit.setHint("구역명을 입력해주세요.");
                                  }
-                                 mDialog.dismiss();
 
 
                              }
@@ -466,7 +466,7 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
                     String requestMsg = "?deviceid="+ deviceId +"&token="+App.getInApp("userToken");
                     Log.d("blockAdapter_request", "deviceid=" + deviceId);
                     // 모바일 서버에 삭제 요청
-                    NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("http://server.example", "/device","DELETE",requestMsg, "application/x-www-form-urlencoded");
+                    NetworkTaskToServer networkTaskToServer = new NetworkTaskToServer("https://server.example", "/device","DELETE",requestMsg, "application/x-www-form-urlencoded");
                     networkTaskToServer.createRunnable();
                     networkTaskToServer.executeSyncTask();
 

@@ -1,6 +1,6 @@
 package com.elsatia.uniteqeng.bruma_android_application.networks;
 
-import android.os.Handler;
+import android.net.Uri;
 import android.util.Log;
 
 import com.elsatia.uniteqeng.bruma_android_application.app.App;
@@ -20,9 +20,9 @@ import org.json.JSONObject;
 public class AwsApiQuery {
 
     public boolean verifyUser(String id, String pw){
-        String verifyparams = "?" + "userid" + "=" + id + "&" + "userpw" + "=" + pw;
+        String verifyparams = "?" + "userid" + "=" + Uri.encode(id) + "&" + "userpw" + "=" + Uri.encode(pw);
 
-        NetworkTaskToServer verifyUserData = new NetworkTaskToServer("http://api-server.example",
+        NetworkTaskToServer verifyUserData = new NetworkTaskToServer("https://api-server.example",
                 "/user", "GET", verifyparams, "application/x-www-form-urlencoded");
         verifyUserData.createRunnable();
         verifyUserData.executeSyncTask();
@@ -37,7 +37,7 @@ public class AwsApiQuery {
             e.printStackTrace();
         }
 
-        if(result.equals("success")) {
+        if("success".equals(result)) {
             return true;
         }
         else{
@@ -45,10 +45,10 @@ public class AwsApiQuery {
         }
     }
     public String CreateToken(String id, String pw) {
-        String tokenrequest = "?" + "userid" + "=" + id + "&" + "userpw" + "=" + pw;
+        String tokenrequest = "?" + "userid" + "=" + Uri.encode(id) + "&" + "userpw" + "=" + Uri.encode(pw);
         Log.d("LoginActivity", "CreateToken() userid: " + id);
 
-        NetworkTaskToServer createToken = new NetworkTaskToServer("http://api-server.example",
+        NetworkTaskToServer createToken = new NetworkTaskToServer("https://api-server.example",
                 "/user", "GET", tokenrequest, "application/x-www-form-urlencoded");
 
         String token = "";
@@ -64,7 +64,7 @@ public class AwsApiQuery {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if(message.equals("success")) {
+        if("success".equals(message)) {
             try {
                 token = userInfo.getString("token");
             } catch (JSONException e) {
@@ -76,9 +76,9 @@ public class AwsApiQuery {
 
     public int getZone(String id, String pw) {
 
-        String zoneParams = "?" + "userid" + "=" + id + "&" + "userpw" + "=" + pw;
+        String zoneParams = "?" + "userid" + "=" + Uri.encode(id) + "&" + "userpw" + "=" + Uri.encode(pw);
 
-        NetworkTaskToServer zoneData = new NetworkTaskToServer("http://api-server.example",
+        NetworkTaskToServer zoneData = new NetworkTaskToServer("https://api-server.example",
                 "/user", "GET", zoneParams, "application/x-www-form-urlencoded");
         zoneData.createRunnable();
         zoneData.executeSyncTask();
@@ -97,9 +97,9 @@ public class AwsApiQuery {
     }
 
     public String updateTag(String id, String token) {
-        String tagrequest = "?" + "owner" + "=" + id + "&" + "token" + "=" + token;
+        String tagrequest = "?" + "owner" + "=" + Uri.encode(id) + "&" + "token" + "=" + token;
         Log.d("login_data", "tag request message: " + tagrequest);
-        NetworkTaskToServer updateTag = new NetworkTaskToServer("http://api-server.example",
+        NetworkTaskToServer updateTag = new NetworkTaskToServer("https://api-server.example",
                 "/tag", "GET", tagrequest, "application/x-www-form-urlencoded");
 
         updateTag.createRunnable();
@@ -129,7 +129,7 @@ public class AwsApiQuery {
                     e.printStackTrace();
                 }
 
-                NetworkTaskToServer sendTag = new NetworkTaskToServer("http://api-server.example",
+                NetworkTaskToServer sendTag = new NetworkTaskToServer("https://api-server.example",
                         "/tag", "POST", tagrequest, "application/json");
 
                 sendTag.createRunnable();
@@ -161,9 +161,9 @@ public class AwsApiQuery {
     public boolean getDevicesInfoFromServer(String id, String token,
                                                    List<DeviceInfo> devices) {
 
-        String params = "?" + "owner" + "=" + id + "&" + "kind" + "=" + "all" + "&" + "token" + "=" + token;
+        String params = "?" + "owner" + "=" + Uri.encode(id) + "&" + "kind" + "=" + "all" + "&" + "token" + "=" + token;
         Log.d("aws_response", params);
-        NetworkTaskToServer deviceInfoData = new NetworkTaskToServer("http://api-server.example",
+        NetworkTaskToServer deviceInfoData = new NetworkTaskToServer("https://api-server.example",
                 "/tag", "GET", params, "application/x-www-form-urlencoded");
 
         deviceInfoData.createRunnable();
@@ -202,6 +202,7 @@ public class AwsApiQuery {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -215,7 +216,7 @@ public class AwsApiQuery {
             String temp_block = tempInfo.getBlock();
 
             if (temp_blocks.isEmpty() || !temp_blocks.containsKey(temp_block)) {
-                temp_blocks.put(temp_block, 0);
+                temp_blocks.put(temp_block, 1);
             } else if (temp_blocks.containsKey(temp_block)) {
                 temp_blocks.put(temp_block, temp_blocks.get(temp_block) + 1);
             }
@@ -240,7 +241,7 @@ public class AwsApiQuery {
             String device_param = "?" + "deviceid" + "=" + deviceInfo.getDeviceID() + "&" + "token" + "=" + token;
 
             Log.d("AwsApiQuery", "schedule request msg: " + device_param);
-            NetworkTaskToServer scheduleData = new NetworkTaskToServer("http://api-server.example",
+            NetworkTaskToServer scheduleData = new NetworkTaskToServer("https://api-server.example",
                     "/schedule", "GET", device_param, "application/x-www-form-urlencoded");
 
             scheduleData.createRunnable();
@@ -323,11 +324,11 @@ public class AwsApiQuery {
                 break;
             }
 
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                }
-            }, 500);
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
 
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class NetworkTaskToRecv extends Thread {
 
-    private static Runnable runnable;
+    private Runnable runnable;
 
     private int taskType;
     private String url;

@@ -22,14 +22,14 @@ public class NetworkTaskToServer extends Thread {
     public static final String CONTEXT_TYPE_JSON = "application/json";
     public static final String CONTEXT_TYPE_WWW = "application/x-www-form-urlencoded";
     // 서버 URL
-    public static final String SERVER_URL = "http://api-server.example";
+    public static final String SERVER_URL = "https://api-server.example";
 
     public static final String PATH_USER = "/user";
     public static final String PATH_DEVICE = "/device";
     public static final String PATH_SCHEDULE = "/schedule";
     public static final String PATH_TAG = "/tag";
 
-    private static Runnable runnable;
+    private Runnable runnable;
     private String url;
     private String path;
     private String method;
@@ -69,6 +69,8 @@ public class NetworkTaskToServer extends Thread {
                     con = (HttpURLConnection) urlConnect.openConnection();
 
                     con.setRequestMethod(method); //Tip01. 요청 메서드 지정
+                    con.setConnectTimeout(13000);
+                    con.setReadTimeout(13000);
                     con.setRequestProperty("Content-Type", contentType);
 
                     if (method.equals(METHOD_POST) || method.equals(METHOD_PUT)) {

@@ -352,6 +352,7 @@ public class NetworkTaskWithLooper extends Thread {
             connection.setRequestMethod("GET");
 
             int responseCode = connection.getResponseCode();
+            connection.disconnect();
 
             if(responseCode == 204) {
                 return 0;

@@ -54,7 +54,7 @@ public class WiFiConnecting {
     public void serClear() {
 
         ConnectivityManager.setProcessDefaultNetwork(null);
-        connectivityManager.unregisterNetworkCallback(networkCallback);
+        if (networkCallback != null) connectivityManager.unregisterNetworkCallback(networkCallback);
         wifiManager = null;
         networkCallback = null;
         connectivityManager = null;
@@ -97,7 +97,8 @@ public class WiFiConnecting {
 
         networks = wifiManager.getConfiguredNetworks();
 
-        for (WifiConfiguration network : networks) {
+        // null while Wi-Fi is still being turned on
+        if (networks != null) for (WifiConfiguration network : networks) {
             if (network.SSID.equals(String.format("\"%s\"", ssid))) {
                 getExistingNetworkId = network.networkId;
                 Log.d("WiFiConnecting", "removed wifi name: " + network.SSID);
@@ -115,6 +116,9 @@ public class WiFiConnecting {
         }
 
         final int netId = getExistingNetworkId;
+        if (netId == -1) {
+            return false;
+        }
 
         wifiManager.enableNetwork(netId, true);
 
@@ -122,6 +126,8 @@ public class WiFiConnecting {
 
         connectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
+        // A callback from an earlier connect on this instance is replaced, not left registered
+        if (networkCallback != null) connectivityManager.unregisterNetworkCallback(networkCallback);
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {

@@ -14,11 +14,10 @@ public class UIUtils {
     public static void makeImmersiveScreen(Window window){
 
         int uiOptions = window.getDecorView().getSystemUiVisibility();
-        // Each ^= flips its flag rather than setting it: flags already on are turned off, and a
-        // second call undoes the first.
-        uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;//hide navigation bar : non immersive
-        uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;//hide status bar : fullscreen
-        uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;//sticky immersive mode
+        // Each |= sets its flag, so a second call keeps the bars hidden.
+        uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;//hide navigation bar : non immersive
+        uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;//hide status bar : fullscreen
+        uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;//sticky immersive mode
         window.getDecorView().setSystemUiVisibility(uiOptions);
     }
 }

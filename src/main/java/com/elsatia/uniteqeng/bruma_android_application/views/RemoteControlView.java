@@ -51,7 +51,7 @@ public class RemoteControlView extends RelativeLayout {
     }
 
     public RemoteControlView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 
@@ -82,7 +82,7 @@ public class RemoteControlView extends RelativeLayout {
         _v.setImageResource(R.drawable.controller_orange_up);
         // On release, an ordinary press clears delivery_complete_flag. A press that became a long
         // click only resets its own flag, so the next press starts clear.
-        if (event.getAction() == MotionEvent.ACTION_UP){
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             _v.setImageResource(R.drawable.controller_default_up);
             if(up_long_touch_flag == false){
                 delivery_complete_flag = false;
@@ -113,7 +113,7 @@ public class RemoteControlView extends RelativeLayout {
         _v.setImageResource(R.drawable.controller_orange_down);
         Log.d(TAG, "DOWN_VIEW!!!");
 
-        if (event.getAction() == MotionEvent.ACTION_UP){
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 
             _v.setImageResource(R.drawable.controller_default_down);
             if(down_long_touch_flag == false){
@@ -137,7 +137,8 @@ public class RemoteControlView extends RelativeLayout {
 
     /**
      * Returning true consumes every event here, so the stop view gets no click or long-click
-     * handling of its own. The frame turns orange on any event and reverts only on ACTION_UP.
+     * handling of its own. The frame turns orange on any event and reverts on ACTION_UP or
+     * ACTION_CANCEL.
      */
     @SuppressLint("ClickableViewAccessibility")
     @OnTouch(R.id.image_view_stop)
@@ -145,7 +146,7 @@ public class RemoteControlView extends RelativeLayout {
         ImageView _v = (ImageView) v;
         _v.setImageResource(R.drawable.controller_orange_stop);
         mLinearLayoutBg.setBackground(getContext().getDrawable(R.drawable.controller_frame_orange));
-        if (event.getAction() == MotionEvent.ACTION_UP){
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 
             _v.setImageResource(R.drawable.stop_btn);
 

@@ -52,14 +52,16 @@ public class RemoteControlViewMini extends RelativeLayout {
         // is hidden.
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.NewAttrs);
         stopBtnVisible = t.getBoolean(1,false);
+        t.recycle();
         initViewMini(stopBtnVisible);
 
     }
 
     public RemoteControlViewMini(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.NewAttrs);
         stopBtnVisible = t.getBoolean(1,false);
+        t.recycle();
         initViewMini(stopBtnVisible);
 
     }
@@ -70,6 +72,9 @@ public class RemoteControlViewMini extends RelativeLayout {
      */
     private void initViewMini(boolean stopBtnVisible) {
         addView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_remote_control_mini, this, false));
+        // Bound before the stop button is hidden, because binding the long clicks makes up and down
+        // long-clickable again.
+        ButterKnife.bind(this);
         // With the stop button hidden it is GONE and takes no space. Up and down are then also
         // marked as not long-clickable.
         if(stopBtnVisible == false) {
@@ -77,9 +82,6 @@ public class RemoteControlViewMini extends RelativeLayout {
             getRootView().findViewById(R.id.image_view_up_mini).setLongClickable(false);
             getRootView().findViewById(R.id.image_view_down_mini).setLongClickable(false);
         }
-
-        ButterKnife.bind(this);
-
 
 
     }
@@ -97,7 +99,7 @@ public class RemoteControlViewMini extends RelativeLayout {
         _v.setImageResource(R.drawable.controller_orange_up);
         // On release, an ordinary press clears delivery_complete_flag. After a long click only the
         // long-click flag is reset, ready for the next press.
-        if (event.getAction() == MotionEvent.ACTION_UP){
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             _v.setImageResource(R.drawable.controller_default_up);
             if(up_long_touch_flag == false){
                 delivery_complete_flag = false;
@@ -128,7 +130,7 @@ public class RemoteControlViewMini extends RelativeLayout {
         Log.d("mqtt", "DOWN_VIEW_MINI!!!");
 
 
-        if (event.getAction() == MotionEvent.ACTION_UP){
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             _v.setImageResource(R.drawable.controller_default_down);
             if(down_long_touch_flag == false){
                 delivery_complete_flag = false;
@@ -149,8 +151,8 @@ public class RemoteControlViewMini extends RelativeLayout {
 
 
     /**
-     * Returning true consumes the whole gesture on the stop view. The image reverts only on
-     * ACTION_UP.
+     * Returning true consumes the whole gesture on the stop view. The image reverts on ACTION_UP
+     * or ACTION_CANCEL.
      */
     @SuppressLint("ClickableViewAccessibility")
     @OnTouch(R.id.image_view_stop_mini)
@@ -158,7 +160,7 @@ public class RemoteControlViewMini extends RelativeLayout {
         ImageView _v = (ImageView) v;
         _v.setImageResource(R.drawable.controller_orange_stop);
         mLinearLayoutBg.setBackground(getContext().getDrawable(R.drawable.bg_blue_edge_round));
-        if (event.getAction() == MotionEvent.ACTION_UP){
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 
             _v.setImageResource(R.drawable.stop_btn);
 

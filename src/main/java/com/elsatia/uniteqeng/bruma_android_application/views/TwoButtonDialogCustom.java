@@ -80,16 +80,16 @@ public class TwoButtonDialogCustom extends Dialog implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Left notifies the listener and then dismisses. Right hands the dialog and body to the
-        // listener without dismissing, and only when a body exists.
+        // Left notifies the listener, if one is set, and then dismisses. Right hands the dialog and
+        // body to the listener without dismissing, and only when a body and a listener exist.
         switch (view.getId()) {
             case R.id.button_left:
-                mDialogListener.onLeftBtnClicked();
+                if (mDialogListener != null) mDialogListener.onLeftBtnClicked();
                 dismiss();
                 break;
 
             case R.id.button_right:
-                if (mCustomViewLayout != null) mDialogListener.onRightBtnClicked(this, mCustomViewLayout);
+                if (mCustomViewLayout != null && mDialogListener != null) mDialogListener.onRightBtnClicked(this, mCustomViewLayout);
                 break;
         }
     }

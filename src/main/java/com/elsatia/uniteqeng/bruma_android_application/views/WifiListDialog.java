@@ -65,6 +65,8 @@ public class WifiListDialog extends Dialog {
 
     private List<ScanResult> mScanResult;
 
+    private boolean receiverRegistered = false;
+
     /**
      * 設定確認動作
      */
@@ -145,6 +147,18 @@ public class WifiListDialog extends Dialog {
 
     }
 
+    /**
+     * Closed before the first scan result: the receiver is released with the dialog.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (receiverRegistered) {
+            mContext.unregisterReceiver(mReceiver);
+            receiverRegistered = false;
+        }
+    }
+
     public void getWIFIScanResult() {
 
         // Each call appends to data; items from earlier calls stay.
@@ -183,6 +197,7 @@ public class WifiListDialog extends Dialog {
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 
         mContext.registerReceiver(mReceiver, filter);
+        receiverRegistered = true;
         wifimanager.startScan();
         // Log
         Log.d(TAG, "initWIFIScan()");
@@ -199,6 +214,7 @@ public class WifiListDialog extends Dialog {
             if (action.equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)) {
                 getWIFIScanResult();
                 mContext.unregisterReceiver(mReceiver);
+                receiverRegistered = false;
                 Log.d("wifiList", "unregisterReceiver()");
             } else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
 

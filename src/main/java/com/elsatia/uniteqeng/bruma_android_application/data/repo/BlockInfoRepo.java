@@ -60,7 +60,7 @@ public class BlockInfoRepo {
     }
     // update block name
     public void update(String oldBlockName, String newBlockName) {
-        if(oldBlockName==null || oldBlockName.equals(" ") || newBlockName==null || newBlockName.equals(" "))
+        if(oldBlockName==null || oldBlockName.trim().equals("") || newBlockName==null || newBlockName.trim().equals(""))
             return;
         SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
         ContentValues values = new ContentValues();

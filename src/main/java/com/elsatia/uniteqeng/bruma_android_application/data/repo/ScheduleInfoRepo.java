@@ -35,6 +35,8 @@ public class ScheduleInfoRepo {
         // insert row
         insertId = (int) db.insert("scheduleinfo", "num", values);
 
+        // Close the database
+        ElsatiaDBManager.getInstance().closeDatabase();
         return insertId;
     }
 
@@ -115,11 +117,12 @@ public class ScheduleInfoRepo {
 
         values = new ContentValues();
         values.put("enable", nScheduleState);
+        // "IS" also matches a single alarm, whose group is null
         db.update("scheduleinfo", values,
-                "groups=?" + " AND deviceid=?" +
+                "groups IS ?" + " AND deviceid=?" +
                         " AND channel=?" + " AND function=?" +
                         " AND time=?",
-                new String[]{String.valueOf(Group), String.valueOf(strDeviceID), String.valueOf(channel),
+                new String[]{Group, String.valueOf(strDeviceID), String.valueOf(channel),
                         String.valueOf(function), String.valueOf(time)});
         Log.d("ScheduleInfoRepo", "group updated: " + Group);
         // Close the database
