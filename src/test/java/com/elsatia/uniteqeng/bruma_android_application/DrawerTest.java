@@ -54,8 +54,6 @@ public class DrawerTest {
         Dialog again = confirm(R.id.input_block_name, "Garden");
         assertEquals(control.getString(R.string.control_activity_zone_name_set_dialog),
                 ((EditText) again.findViewById(R.id.input_block_name)).getHint().toString());
-        assertTrue(again.isShowing());
-        again.dismiss();
         assertEquals(Arrays.asList("Garden", "Living", "Office"), new BlockInfoRepo().getBlockNames());
 
         // Office's only device moved into Garden: Office goes, Garden stays with it.

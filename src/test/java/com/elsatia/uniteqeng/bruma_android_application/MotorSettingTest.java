@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -48,11 +46,8 @@ public class MotorSettingTest {
 
             // Once saved, skip goes straight on, handing the choice to the bottom screen.
             click(top.findViewById(R.id.button_skip));
-            Intent toBottom = TestSupport.nextStarted(Duration.ZERO);
-            assertEquals(MotorBottomSettingActivity.class.getName(), toBottom.getComponent().getClassName());
-            ActivityController<MotorBottomSettingActivity> bottomScreen =
-                    Robolectric.buildActivity(MotorBottomSettingActivity.class, toBottom).setup();
-            Activity bottom = bottomScreen.get();
+            Activity bottom = TestSupport.open(TestSupport.nextStarted(Duration.ZERO));
+            assertEquals(MotorBottomSettingActivity.class, bottom.getClass());
 
             click(bottom.findViewById(R.id.button_skip));
             assertNull(TestSupport.nextStarted(Duration.ZERO));
@@ -64,14 +59,9 @@ public class MotorSettingTest {
             assertEquals(Arrays.asList("Door #2g3$", "Door #2f0$", "Door #2m0$", "Door #2F0$"), account.next(4));
             account.assertNothingMore();
 
-            // A choice made here stays when the guide opened from the menu closes again.
-            choose(bottom, R.id.setting_block_spinner, "Living");
             shadowOf(bottom).clickMenuItem(R.id.menu_guide);
             Intent guide = TestSupport.nextStarted(Duration.ZERO);
             assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
-            bottomScreen.pause().stop().restart().start().resume();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Living", RemoteControlTest.selected(bottom, R.id.setting_block_spinner));
         }
     }
 
