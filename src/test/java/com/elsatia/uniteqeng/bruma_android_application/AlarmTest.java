@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -218,8 +217,7 @@ public class AlarmTest {
         // with no receiver stored there is nothing to save an alarm for
         AlarmEditActivity empty = Robolectric.buildActivity(AlarmEditActivity.class).setup().get();
         empty.findViewById(R.id.alarm_save).performClick();
-        assertEquals(empty.getString(R.string.control_activity_receiver_check_dialog), ((TextView) ShadowDialog
-                .getLatestDialog().findViewById(R.id.text_view_dialog)).getText().toString());
+        assertEquals(empty.getString(R.string.control_activity_receiver_check_dialog), TestSupport.latestDialogText());
 
         store();
         AlarmEditActivity activity = Robolectric.buildActivity(AlarmEditActivity.class).setup().get();
@@ -229,8 +227,7 @@ public class AlarmTest {
         activity.alarmEverydayChk.performClick();
         activity.alarmEverydayChk.performClick();
         activity.findViewById(R.id.alarm_save).performClick();
-        assertEquals("Please select at least one day.", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.text_view_dialog)).getText().toString());
+        assertEquals("Please select at least one day.", TestSupport.latestDialogText());
         assertEquals("", rows());
         assertFalse(activity.isFinishing());
 

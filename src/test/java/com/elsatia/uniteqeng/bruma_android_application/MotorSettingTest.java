@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,17 +74,13 @@ public class MotorSettingTest {
         Activity top = TestSupport.open(TestSupport.nextStarted(Duration.ZERO));
 
         click(top.findViewById(R.id.button_save));
-        assertEquals("수신기를 등록해주세요.", dialogText());
+        assertEquals("수신기를 등록해주세요.", TestSupport.latestDialogText());
         ShadowDialog.getLatestDialog().dismiss();
 
         click(top.findViewById(R.id.button_skip));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button_left));
         Activity bottom = TestSupport.open(TestSupport.nextStarted(Duration.ZERO));
         click(bottom.findViewById(R.id.button_save));
-        assertEquals(bottom.getString(R.string.motor_bottom_activity_receiver_check_dialog), dialogText());
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_view_dialog)).getText().toString();
+        assertEquals(bottom.getString(R.string.motor_bottom_activity_receiver_check_dialog), TestSupport.latestDialogText());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.elsatia.uniteqeng.bruma_android_application.data.model.BlockInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.DeviceInfo;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -81,8 +79,7 @@ public class SignInTest {
         // three tries, half a second apart
         assertTrue(System.nanoTime() - start >= 1_000_000_000L);
 
-        assertEquals("Please check your ID and password.", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.text_view_dialog)).getText().toString());
+        assertEquals("Please check your ID and password.", TestSupport.latestDialogText());
         assertEquals("", new UserInfoRepo().getLastUserID());
         assertTrue(new DeviceInfoRepo().getDeviceIdAll().isEmpty());
     }

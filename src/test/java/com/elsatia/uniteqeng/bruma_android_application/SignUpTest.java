@@ -50,10 +50,6 @@ public class SignUpTest {
         TestSupport.click(enroll.findViewById(R.id.member_enroll_finish_button));
     }
 
-    private static String latestDialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_view_dialog)).getText().toString();
-    }
-
     @Test
     public void zoneSpinnerListsEveryZoneWithItsFlag() {
         Spinner spinner = enroll.findViewById(R.id.zone_spinner);
@@ -82,7 +78,7 @@ public class SignUpTest {
         TestSupport.newAccount(taken, "secret1");
         signUp(taken, "secret2");
         assertEquals("This ID is already in use.", text(R.id.member_enroll_dup_textview));
-        assertEquals("Please check that your ID is available.", latestDialogText());
+        assertEquals("Please check that your ID is available.", TestSupport.latestDialogText());
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.button));
 
         String id = TestSupport.newUserId();
@@ -102,7 +98,7 @@ public class SignUpTest {
         // characters that mean something in a query
         signUp(id, "s&cret +1=");
 
-        assertEquals("Sign-up is complete.", latestDialogText());
+        assertEquals("Sign-up is complete.", TestSupport.latestDialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
         Intent next = TestSupport.nextStarted(Duration.ZERO);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

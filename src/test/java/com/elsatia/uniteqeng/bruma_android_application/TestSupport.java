@@ -8,12 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elsatia.uniteqeng.bruma_android_application.data.model.DeviceInfo;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -96,6 +98,11 @@ final class TestSupport {
         ((CheckBox) login.findViewById(R.id.login_session)).setChecked(keepSignedIn);
         login.findViewById(R.id.login_button).performClick();
         return nextStarted(Duration.ZERO);
+    }
+
+    /** The text of the one-button dialog showing last. */
+    static String latestDialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_view_dialog)).getText().toString();
     }
 
     /** Clicks, then lets the main looper run what the click posted (ButterKnife's debounce reset). */
