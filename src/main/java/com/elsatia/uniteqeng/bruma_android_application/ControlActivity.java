@@ -288,7 +288,7 @@ public class ControlActivity extends AppCompatActivity
     @OnClick(R.id.alarm_btn)
     void onClickAlarm() {
         // 알람 설정 화면으로 넘어가기
-        TwoButtonDialog dialog1 = new TwoButtonDialog.Builder()
+        TwoButtonDialog dialog = new TwoButtonDialog.Builder()
                 .setRightBtnAction(new Actionable() {
                     @Override
                     public void action() {
@@ -299,13 +299,13 @@ public class ControlActivity extends AppCompatActivity
                 .setRightBtnText(getString(R.string.control_activity_move))
                 .setText(getString(R.string.control_activity_alarm_set_dialog))
                 .build(this);
-        dialog1.show();
+        dialog.show();
     }
 
     @OnClick(R.id.button_motor_setting)
     public void motorConfig() {
         // 설정 화면으로 넘어가기
-        TwoButtonDialog dialog2 = new TwoButtonDialog.Builder()
+        TwoButtonDialog dialog = new TwoButtonDialog.Builder()
                 .setNotifyImg(R.drawable.ic_priority_high_white)
                 .setRightBtnAction(new Actionable() {
                     @Override
@@ -317,7 +317,7 @@ public class ControlActivity extends AppCompatActivity
                 })
                 .setText(getString(R.string.control_activity_motor_setting_dialog))
                 .build(this);
-        dialog2.show();
+        dialog.show();
     }
 
     @OnClick(R.id.account_config_button)
@@ -342,10 +342,10 @@ public class ControlActivity extends AppCompatActivity
                             // -1 means no block with this name exists yet. A duplicate name
                             // clears the field and sets a hint, and the dialog stays open.
                             if (blockInfoRepo.getBlockInfo(editStr) == -1) {
-                                BlockInfo blockList = new BlockInfo();
-                                blockList.setBlock(editStr);
-                                blockList.setDeviceCount(0);
-                                blockInfoRepo.insert(blockList);
+                                BlockInfo blockInfo = new BlockInfo();
+                                blockInfo.setBlock(editStr);
+                                blockInfo.setDeviceCount(0);
+                                blockInfoRepo.insert(blockInfo);
 
                                 makeNavList();
                                 mAdapter = new BlockAdapter(makeNavList(), mActivity.get());
@@ -528,12 +528,9 @@ public class ControlActivity extends AppCompatActivity
         }
         if (appLastInfoArr != null && appLastInfoArr.length > 1) {
             if (appLastInfoArr[0].equals(App.getInApp("userId"))) {
-                int blockI = Integer.parseInt(appLastInfoArr[1]);
-                int deviceI = Integer.parseInt(appLastInfoArr[2]);
-                int blindI = Integer.parseInt(appLastInfoArr[3]);
-                firstBlockIndex = blockI;
-                firstDeviceIndex = deviceI;
-                firstBlindIndex = blindI;
+                firstBlockIndex = Integer.parseInt(appLastInfoArr[1]);
+                firstDeviceIndex = Integer.parseInt(appLastInfoArr[2]);
+                firstBlindIndex = Integer.parseInt(appLastInfoArr[3]);
                 firstBlockState = 0 ;
                 // Restoring works as a chain. Selecting the block fires onBlockSelected, which
                 // applies firstDeviceIndex. That selection fires deviceSpinnerSelected, which
@@ -576,16 +573,16 @@ public class ControlActivity extends AppCompatActivity
     }
 
     private void initBlindSpinner() {
-        Configuration con1 = getResources().getConfiguration();
-        Locale current_local1 = con1.locale;
-        String language = current_local1.getLanguage();
+        Configuration config = getResources().getConfiguration();
+        Locale locale = config.locale;
+        String language = locale.getLanguage();
         List<String> list = new ArrayList<>();
         DeviceInfoRepo deviceInfoRepo = new DeviceInfoRepo();
-        List<String> blindList = deviceInfoRepo.getAllDevicesId();
+        List<String> deviceIds = deviceInfoRepo.getAllDevicesId();
         // Position 0 is all blinds and positions 1 to 4 are single blinds; onBlindSelected turns
         // the position into motorNumStr. The list stays empty when no device id is stored. Only
         // "en" gets English labels; every other language gets the Korean ones.
-        if (blindList.size() > 0) {
+        if (deviceIds.size() > 0) {
             if (language.equals("en")) {
                 list.add("All Blinds");
                 list.add("1st Blind ");
@@ -600,9 +597,9 @@ public class ControlActivity extends AppCompatActivity
                 list.add("블라인드 4");
             }
         }
-        ArrayAdapter<String> deviceArrayAdapter = new ArrayAdapter<>(this,
+        ArrayAdapter<String> blindArrayAdapter = new ArrayAdapter<>(this,
                 R.layout.spinner_dropdown_grey_item, list);
-        mBlindSpinner.setAdapter(deviceArrayAdapter);
+        mBlindSpinner.setAdapter(blindArrayAdapter);
     }
 
     @OnItemSelected(R.id.block_spinner)
@@ -742,14 +739,14 @@ public class ControlActivity extends AppCompatActivity
                         } else {
                             remoteControlCommand = "#" + motorNumStr + "g" + favoriteNum + "$";
                         }
-                        int j = favoriteNum;
+                        int flagIndex = favoriteNum;
                         remoteControlLongTouchAction(remoteControlCommand);
                         // Command number 4 belongs to favorite 3, so its flag is moved down to
                         // index 3.
                         if (favoriteNum == 4) {
-                            j = favoriteNum - 1;
+                            flagIndex = favoriteNum - 1;
                         }
-                        favorite_long_touch_flag[j] = true;
+                        favorite_long_touch_flag[flagIndex] = true;
                     }
                 })
                 .setNotifyImg(R.drawable.ic_priority_high_white)
@@ -818,10 +815,11 @@ public class ControlActivity extends AppCompatActivity
             for (BlockInfoList temp : blockList) {
                 String blockName = temp.getBlock();
                 DeviceInfoRepo deviceInfoRepo = new DeviceInfoRepo();
-                List<String> deviceName = deviceInfoRepo.getDeviceNames(blockName);
-                if (!deviceName.isEmpty()) {
-                    for (String n : deviceName) {
-                        Device device = new Device(n, false);
+                List<String> deviceNames = deviceInfoRepo.getDeviceNames(blockName);
+                if (!deviceNames.isEmpty()) {
+                    for (String deviceName : deviceNames) {
+                        Device device = new Device(deviceName, false);
+
                         deviceArrayList.add(device);
                     }
                 }

@@ -159,7 +159,7 @@ public class ModemSettingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (mWiFiConnecting != null) {
-            mWiFiConnecting.serClear();
+            mWiFiConnecting.clear();
         }
         super.onDestroy();
     }
@@ -253,7 +253,7 @@ public class ModemSettingActivity extends AppCompatActivity {
     // Leaves the network joined before, then joins this one
     private void joinWifi(String ssid, String password) {
         if (mWiFiConnecting != null) {
-            mWiFiConnecting.serClear();
+            mWiFiConnecting.clear();
         }
         mWiFiConnecting = new WiFiConnecting(this);
         mWiFiConnecting.connect(ssid, password);

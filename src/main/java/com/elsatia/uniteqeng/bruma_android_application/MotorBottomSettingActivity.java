@@ -271,10 +271,10 @@ public class MotorBottomSettingActivity extends AppCompatActivity
         return true;
     }
     private void spinnersInit() {
-        List<String> mDeviceName = new ArrayList<>();
+        List<String> deviceNames = new ArrayList<>();
 
         initBlockSpinner();
-        setDeviceSpinner(mDeviceName);
+        setDeviceSpinner(deviceNames);
         initBlindSpinner();
 
     }
@@ -343,31 +343,31 @@ public class MotorBottomSettingActivity extends AppCompatActivity
      */
     @OnItemSelected(R.id.setting_block_spinner)
     public void onBlockSelected(Spinner spinner, int position) {
-        DeviceInfoRepo device = new DeviceInfoRepo();
+        DeviceInfoRepo deviceInfoRepo = new DeviceInfoRepo();
 
         String blockName = spinner.getSelectedItem().toString();
-        List<String> deviceName = new ArrayList<>();
+        List<String> devices = new ArrayList<>();
 
-        boolean blind = false;
-        boolean device_flag = true;
+        boolean blindEnable = false;
+        boolean deviceEnable = true;
         // With block "ALL", the device list holds only "ALL", and both device and blind spinners
         // are disabled with the blind reset to 0.
         if (blockName.equals("ALL")) {
-            deviceName.add("ALL");
+            devices.add("ALL");
             mBlindSpinner.setSelection(0);
-            blind = false;
-            device_flag = false;
+            blindEnable = false;
+            deviceEnable = false;
         } else {
-            deviceName = device.getDeviceNames(blockName);
-            deviceName.add(0, "ALL");
-            blind = true;
+            devices = deviceInfoRepo.getDeviceNames(blockName);
+            devices.add(0, "ALL");
+            blindEnable = true;
         }
 
         ArrayAdapter<String> deviceAdapter = new ArrayAdapter<String>
-                (getBaseContext(), R.layout.spinner_dropdown_grey_item, deviceName);
+                (getBaseContext(), R.layout.spinner_dropdown_grey_item, devices);
         mDeviceSpinner.setAdapter(deviceAdapter);
-        mDeviceSpinner.setEnabled(device_flag);
-        mBlindSpinner.setEnabled(blind);
+        mDeviceSpinner.setEnabled(deviceEnable);
+        mBlindSpinner.setEnabled(blindEnable);
 
         if(atVeryFirstSpinner) {
             // Setting a new adapter resets the device selection. This restores the saved index and
@@ -400,7 +400,7 @@ public class MotorBottomSettingActivity extends AppCompatActivity
      * empty id list sends nothing.
      */
     private void bottomSaveCommand() {
-        DeviceInfoRepo device = new DeviceInfoRepo();
+        DeviceInfoRepo deviceInfoRepo = new DeviceInfoRepo();
 
         if( mBlockSpinner.getCount() > 0){
             String blockName = mBlockSpinner.getSelectedItem().toString();
@@ -409,13 +409,13 @@ public class MotorBottomSettingActivity extends AppCompatActivity
             List<String> deviceids = null;
 
             if (blockName.equals("ALL")) {
-                deviceids = device.getAllDevicesId();
+                deviceids = deviceInfoRepo.getAllDevicesId();
             } else {
                 if (deviceName.equals("ALL")) {
-                    deviceids = device.getDeviceIds(blockName);
+                    deviceids = deviceInfoRepo.getDeviceIds(blockName);
                 } else {
                     deviceids = new ArrayList<>();
-                    String deviceid = device.getDeviceId(deviceName);
+                    String deviceid = deviceInfoRepo.getDeviceId(deviceName);
                     deviceids.add(deviceid);
                 }
             }
@@ -427,24 +427,24 @@ public class MotorBottomSettingActivity extends AppCompatActivity
                     String gliderConfig = "#5g3$";
                     String flightUp = "#5f0$";
                     String flightDown = "#5F0$";
-                    String number1 = "";
+                    String blindIndexStr = "";
                     // EZZ devices get a blind-specific command sequence sent with delays
                     if (deviceid.contains("EZZ")) {
 
                         // The blind position as a string. Position 2 gives "#2m0$", "#2g3$",
                         // "#2f0$" and "#2F0$", while position 0 keeps the "#5..." forms.
-                        number1 += mBlindSpinner.getSelectedItemPosition();
+                        blindIndexStr += mBlindSpinner.getSelectedItemPosition();
 
-                        if (number1.equals("0")) {
+                        if (blindIndexStr.equals("0")) {
                             selectedCommand = "#5m0$";
                             gliderConfig = "#5g3$";
                             flightUp = "#5f0$";
                             flightDown = "#5F0$";
                         } else {
-                            selectedCommand = "#" + number1 + "m0$";
-                            gliderConfig = "#" + number1 + "g3$";
-                            flightUp = "#" + number1 + "f0$";
-                            flightDown = "#" + number1 + "F0$";
+                            selectedCommand = "#" + blindIndexStr + "m0$";
+                            gliderConfig = "#" + blindIndexStr + "g3$";
+                            flightUp = "#" + blindIndexStr + "f0$";
+                            flightDown = "#" + blindIndexStr + "F0$";
                         }
 
                         // Final copies are needed because the runnables below capture them.

@@ -185,8 +185,8 @@ public class MotorTopSettingActivity extends AppCompatActivity
             // Leaving unsaved asks first: the left button just leaves, and the right button sends
             // the top command and then leaves.
             if (mDeviceSpinner.getCount() > 0) {
-                TwoButtonDialog.Builder builderFour = new TwoButtonDialog.Builder();
-                builderFour.setLeftBtnAction(new Actionable() {
+                TwoButtonDialog.Builder dialogBuilder = new TwoButtonDialog.Builder();
+                dialogBuilder.setLeftBtnAction(new Actionable() {
                     @Override
                     public void action() {
                         movePageToControlIntent();
@@ -221,8 +221,8 @@ public class MotorTopSettingActivity extends AppCompatActivity
             movePageToBottomSettingIntent();
         } else {
             if (mDeviceSpinner.getCount() > 0) {
-                TwoButtonDialog.Builder builderFour = new TwoButtonDialog.Builder();
-                builderFour.setLeftBtnAction(new Actionable() {
+                TwoButtonDialog.Builder dialogBuilder = new TwoButtonDialog.Builder();
+                dialogBuilder.setLeftBtnAction(new Actionable() {
                     @Override
                     public void action() {
                         movePageToBottomSettingIntent();
@@ -292,11 +292,12 @@ public class MotorTopSettingActivity extends AppCompatActivity
     }
 
     private void spinnersInit() {
-        List<String> blocks = new ArrayList<String>();
+        List<String> devices = new ArrayList<String>();
         // The block spinner is filled first. The device spinner starts with only "ALL" until a
         // block is selected, and the blind spinner gets a fixed five entries.
         initBlockSpinner();
-        setDeviceSpinner(blocks);
+        setDeviceSpinner(devices);
+
         initBlindSpinner();
     }
 

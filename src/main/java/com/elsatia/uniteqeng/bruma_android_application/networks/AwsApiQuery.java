@@ -251,17 +251,17 @@ public class AwsApiQuery {
             String device_id;
 
             try {
-                JSONObject rm_dev = new JSONObject(scheduleData.getResponseMessage());
-                String msg = rm_dev.getString("message");
+                JSONObject scheduleResponse = new JSONObject(scheduleData.getResponseMessage());
+                String msg = scheduleResponse.getString("message");
 
                 if (!msg.equals("no data")) {
-                    JSONObject getObject = rm_dev.getJSONObject("message");
+                    JSONObject getObject = scheduleResponse.getJSONObject("message");
                     Log.d("aws_object", getObject.toString());
-                    JSONObject str = new JSONObject(getObject.getJSONObject("scheduleinfo").toString());
+                    JSONObject scheduleInfoJson = new JSONObject(getObject.getJSONObject("scheduleinfo").toString());
 
-                    device_id = str.getString("deviceid");
+                    device_id = scheduleInfoJson.getString("deviceid");
 
-                    jarray = new JSONArray(str.getJSONArray("schedule").toString());
+                    jarray = new JSONArray(scheduleInfoJson.getJSONArray("schedule").toString());
                     Log.d("aws_response", jarray.toString());
                     Log.d("aws_response_length", jarray.length()+"");
 
@@ -275,15 +275,15 @@ public class AwsApiQuery {
                         String block = json_data.getString("block");
                         Log.d("alarm time", "login before: " + times);
 
-                        String deviceName = json_data.getString("function");
-                        Log.d("login_deviceName", deviceName);
+                        String function = json_data.getString("function");
+                        Log.d("login_deviceName", function);
 
                         int enable = json_data.getInt("enable");
 
                         scheduleInfo.setDeviceID(device_id);
                         scheduleInfo.setChannel(Integer.parseInt(channel));
                         scheduleInfo.setTimes(times);
-                        scheduleInfo.setFunctions(deviceName);
+                        scheduleInfo.setFunctions(function);
                         scheduleInfo.setEnable(enable);
                         scheduleInfo.setGroup(block);
 
@@ -341,17 +341,14 @@ public class AwsApiQuery {
             return false;
         }
 
-        String user_id = id;
-        String user_pw = pw;
-
-        String token = CreateToken(user_id, user_pw);
+        String token = CreateToken(id, pw);
 
         if(token == null || token.equals("")){
             return false;
         }
         App.setInApp("userToken", token);
 
-        int zoneNumber = getZone(user_id, user_pw);
+        int zoneNumber = getZone(id, pw);
         if(zoneNumber == 0){
             return false;
         }
@@ -365,7 +362,8 @@ public class AwsApiQuery {
             App.setInApp("userTag", new_user_tag);
         }
 
-        getDevicesInfoFromServer(user_id, token, devices);
+        getDevicesInfoFromServer(id, token, devices);
+
 
         if (devices != null) {
             getBlocksInfo(devices, blocks);

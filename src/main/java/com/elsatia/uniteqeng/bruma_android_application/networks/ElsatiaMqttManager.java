@@ -26,10 +26,10 @@ public class ElsatiaMqttManager {
     }
 
     public void startMqtt(Context context) {
-        String mqttUrl = App.getInApp("username");
+        String mqttUserName = App.getInApp("username");
         String mqttId = App.getInApp("clientid");
         String mqttPw = App.getInApp("clientpw");
-        mqttHelper = new MqttHelper(context,mqttUrl,mqttId,mqttPw);
+        mqttHelper = new MqttHelper(context,mqttUserName,mqttId,mqttPw);
         Log.w("mqtt","startMqtt");
     }
 

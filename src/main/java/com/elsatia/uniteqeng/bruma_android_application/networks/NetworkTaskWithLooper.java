@@ -49,9 +49,9 @@ public class NetworkTaskWithLooper extends Thread {
                         if(msg.arg2 < 10) {
                             int ping_result;
                             if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-                                ping_result = runnableContent("127.0.0.1");
+                                ping_result = ping("127.0.0.1");
                             } else {
-                                ping_result = runnableContent("127.0.0.1");
+                                ping_result = ping("127.0.0.1");
                             }
                             Log.d("NetworkTaskWithLooper", "modemPingResult: "+ ping_result);
                             if(ping_result == 0) {
@@ -151,9 +151,9 @@ public class NetworkTaskWithLooper extends Thread {
                         if(msg.arg2 < 10) {
                             int ping_result;
                             if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-                                ping_result = runnableContent("127.0.0.1");
+                                ping_result = ping("127.0.0.1");
                             } else {
-                                ping_result = runnableContent("127.0.0.1");
+                                ping_result = ping("127.0.0.1");
                             }
                             Log.d("NetworkTaskWithLooper", "modemPingResult: "+ ping_result);
                             if(ping_result == 0) {
@@ -188,7 +188,7 @@ public class NetworkTaskWithLooper extends Thread {
         Looper.loop();
     }
 
-    public int runnableContent(String pingURL) {
+    public int ping(String pingURL) {
         int res;
 
         String cmd = "ping -c 1 -W 10 "+pingURL;
@@ -249,16 +249,16 @@ public class NetworkTaskWithLooper extends Thread {
 
         JSONObject jsonObject = new JSONObject();
 
-        JSONArray modemSSID = new JSONArray();
+        JSONArray modemList = new JSONArray();
         JSONObject json_post = new JSONObject();
 
         try {
             json_post.put("modem_ssid", modem_ssid);
             json_post.put("modem_pw", modem_pw);
 
-            modemSSID.put(json_post);
+            modemList.put(json_post);
 
-            jsonObject.put("list", modemSSID);
+            jsonObject.put("list", modemList);
 
             Log.d("networktaskwithloop", "modem_ssid: " + modem_ssid);
 

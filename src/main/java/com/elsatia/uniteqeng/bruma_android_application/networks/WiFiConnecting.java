@@ -51,7 +51,7 @@ public class WiFiConnecting {
 
     }
 
-    public void serClear() {
+    public void clear() {
 
         ConnectivityManager.setProcessDefaultNetwork(null);
         if (networkCallback != null) connectivityManager.unregisterNetworkCallback(networkCallback);

@@ -164,18 +164,18 @@ public class WifiListDialog extends Dialog {
         // Each call appends to data; items from earlier calls stay.
         mScanResult = wifimanager.getScanResults();
         for (int i = 0; i < mScanResult.size(); i++) {
-            ScanResult mScan = mScanResult.get(i);
-            String ssid = mScan.SSID;
+            ScanResult scan = mScanResult.get(i);
+            String ssid = scan.SSID;
             WifiListviewItem item = null;
             // Level is in dBm: below -90 gives ic_wifi_0, -90..-71 gives 1, -70..-61 gives 2,
             // -60..-51 gives 3, -50 and up gives 4. For example, -65 shows ic_wifi_2.
-            if (mScan.level < -90) {
+            if (scan.level < -90) {
                 item = new WifiListviewItem(ssid, ContextCompat.getDrawable(mContext, R.drawable.ic_wifi_0));
-            } else if (mScan.level < -70) {
+            } else if (scan.level < -70) {
                 item = new WifiListviewItem(ssid, ContextCompat.getDrawable(mContext, R.drawable.ic_wifi_1));
-            } else if (mScan.level < -60) {
+            } else if (scan.level < -60) {
                 item = new WifiListviewItem(ssid, ContextCompat.getDrawable(mContext, R.drawable.ic_wifi_2));
-            } else if (mScan.level < -50) {
+            } else if (scan.level < -50) {
                 item = new WifiListviewItem(ssid, ContextCompat.getDrawable(mContext, R.drawable.ic_wifi_3));
             } else {
                 item = new WifiListviewItem(ssid, ContextCompat.getDrawable(mContext, R.drawable.ic_wifi_4));
@@ -243,8 +243,8 @@ public class WifiListDialog extends Dialog {
             return this;
         }
 
-        public Builder setAction(Actionable do1) {
-            action = do1;
+        public Builder setAction(Actionable action) {
+            this.action = action;
             return this;
         }
 
@@ -260,8 +260,8 @@ public class WifiListDialog extends Dialog {
                 buttonText = context.getString(R.string.confirm);
             }
             // The builder sets no cancel action; call setCancelAction on the returned dialog.
-            WifiListDialog dialog = new WifiListDialog(context, action, buttonText);
-            return dialog;
+            return new WifiListDialog(context, action, buttonText);
+
         }
     }
 
