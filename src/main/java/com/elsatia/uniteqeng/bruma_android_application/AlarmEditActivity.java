@@ -215,14 +215,14 @@ public class AlarmEditActivity extends AbstractActivity {
         //dateBtn Init
         for(int i=0; i<alarmDateCheckBtnIds.length; ++i) {
             Log.d(TAG, "alarmDateCheckBtnIds.length: " + alarmDateCheckBtnIds.length );
-            alarmDateCheckBtn[i] = (CheckBox) findViewById(alarmDateCheckBtnIds[i]);
+            alarmDateCheckBtn[i] = findViewById(alarmDateCheckBtnIds[i]);
         }
 
         String time = "";
         String function = "";
         int enable = 0;
-        // A missing extra falls back to 0, which is EDIT_TYPE_NEW.
-        editType = intent.getIntExtra(EDIT_TYPE, 0);
+        editType = intent.getIntExtra(EDIT_TYPE, EDIT_TYPE_NEW);
+
 
         if(editType == EDIT_TYPE_NEW) {
             //Radio Button state

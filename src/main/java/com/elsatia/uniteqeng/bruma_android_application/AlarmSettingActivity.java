@@ -100,7 +100,8 @@ public class AlarmSettingActivity extends AbstractActivity{
                         groupForRecycler = info.getGroup();
                         group = info.getGroup();
                         Log.d(TAG, "group name: " + group);
-                        if(group.substring(0,2).equals("bl")){
+                        if(group.substring(0,2).equals(AlarmEditActivity.BLOCK_GROUPING)){
+
                             blockName = "ALL";
                         }else{
                             deviceName = deviceInfoRepo.getDeviceName(info.getDeviceId());
@@ -521,11 +522,11 @@ public class AlarmSettingActivity extends AbstractActivity{
                     Log.d(TAG, "indiv: "+indiv);
                     Intent intent = new Intent(AlarmSettingActivity.this,AlarmEditActivity.class);
                     if(groupName == null){
-                        intent.putExtra("edit_type",2);
-                        intent.putExtra("indiv_info", indiv);
+                        intent.putExtra(AlarmEditActivity.EDIT_TYPE,AlarmEditActivity.EDIT_TYPE_INDIV);
+                        intent.putExtra(AlarmEditActivity.INDIV_INFO, indiv);
                     }else{
-                        intent.putExtra("edit_type",1);
-                        intent.putExtra("group_info", groupName);
+                        intent.putExtra(AlarmEditActivity.EDIT_TYPE,AlarmEditActivity.EDIT_TYPE_GROUP);
+                        intent.putExtra(AlarmEditActivity.GROUP_INFO, groupName);
                     }
                     startActivity(intent);
                 }

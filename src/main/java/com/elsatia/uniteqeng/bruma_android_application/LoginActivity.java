@@ -20,6 +20,8 @@ import com.elsatia.uniteqeng.bruma_android_application.app.App;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.BlockInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.DeviceInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.ScheduleInfo;
+import com.elsatia.uniteqeng.bruma_android_application.data.model.UserInfo;
+
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.AppInfoRepo;
 import com.elsatia.uniteqeng.bruma_android_application.networks.AwsApiQuery;
 import com.elsatia.uniteqeng.bruma_android_application.networks.ElsatiaMqttManager;
@@ -95,9 +97,8 @@ public class LoginActivity extends AppCompatActivity {
                             .build(this)
                             .show();
                 } else {
-                    // The login-session checkbox is stored as 1 when checked and 0 otherwise.
                     App.setAllInfosToDB(deviceInfos, blockInfos, scheduleInfos,
-                            chkLoginSession.isChecked() ? 1 : 0);
+                            chkLoginSession.isChecked() ? UserInfo.SESSION_ON : UserInfo.SESSION_OFF);
 
                     HideKeyboard();
 

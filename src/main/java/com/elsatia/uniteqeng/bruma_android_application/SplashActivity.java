@@ -9,6 +9,8 @@ import com.elsatia.uniteqeng.bruma_android_application.app.App;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.BlockInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.DeviceInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.ScheduleInfo;
+import com.elsatia.uniteqeng.bruma_android_application.data.model.UserInfo;
+
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.AppInfoRepo;
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.UserInfoRepo;
 import com.elsatia.uniteqeng.bruma_android_application.networks.AwsApiQuery;
@@ -118,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // refresh infos in db
             if (apiQuery.getInformationsFromServer(devices, blocks, schedules, username, userpw)) {
-                App.setAllInfosToDB(devices, blocks, schedules, 1);
+                App.setAllInfosToDB(devices, blocks, schedules, UserInfo.SESSION_ON);
             }
 
             AppInfoRepo appInfoRepo =  new AppInfoRepo();

@@ -65,10 +65,10 @@ public class NetworkTaskToServer extends Thread {
 
                 try {
                     URL urlConnect = new URL(url_with_parameter);
-                    //Tip02. HttpURLConnection 반환
+                    //HttpURLConnection 반환
                     con = (HttpURLConnection) urlConnect.openConnection();
 
-                    con.setRequestMethod(method); //Tip01. 요청 메서드 지정
+                    con.setRequestMethod(method); //요청 메서드 지정
                     con.setConnectTimeout(13000);
                     con.setReadTimeout(13000);
                     con.setRequestProperty("Content-Type", contentType);
@@ -79,12 +79,12 @@ public class NetworkTaskToServer extends Thread {
 
                         Log.d(TAG, url_with_parameter);
 
-                        //Tip03. 전송 파라미터를 OutputStream으로 HTTP BODY 메세지로 전송
+                        //전송 파라미터를 OutputStream으로 HTTP BODY 메세지로 전송
                         output_msg.write(requestMessage);
                         output_msg.flush();
                         output_msg.close();
                     }
-                    //Tip04. HTTP 메세지 응답을 확인
+                    //HTTP 메세지 응답을 확인
                     reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     String line;
                     while ((line = reader.readLine()) != null) {

@@ -48,10 +48,10 @@ public class RemoteControlViewMini extends RelativeLayout {
 
     public RemoteControlViewMini(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Reads the boolean at index 1 of R.styleable.NewAttrs. If it is not set, the stop button
-        // is hidden.
+        // If stopBtnVisible is not set, the stop button is hidden.
+
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.NewAttrs);
-        stopBtnVisible = t.getBoolean(1,false);
+        stopBtnVisible = t.getBoolean(R.styleable.NewAttrs_stopBtnVisible,false);
         t.recycle();
         initViewMini(stopBtnVisible);
 
@@ -60,7 +60,7 @@ public class RemoteControlViewMini extends RelativeLayout {
     public RemoteControlViewMini(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.NewAttrs);
-        stopBtnVisible = t.getBoolean(1,false);
+        stopBtnVisible = t.getBoolean(R.styleable.NewAttrs_stopBtnVisible,false);
         t.recycle();
         initViewMini(stopBtnVisible);
 

@@ -1,5 +1,7 @@
 package com.elsatia.uniteqeng.bruma_android_application.data.repo;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -61,7 +63,7 @@ public class RouterInfoRepo {
 		SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
 
 		String selectQuery = "SELECT count(*) FROM routerinfo Where routerssid = ?";
-		Log.d("ContentValues", selectQuery);
+		Log.d(TAG, selectQuery);
 
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(strRouterSSID)});
 		cursor.moveToFirst();
@@ -82,7 +84,7 @@ public class RouterInfoRepo {
 
 		String selectQuery = "SELECT * FROM routerinfo WHERE routerssid=?";
 
-		Log.d("ContentValues", selectQuery);
+		Log.d(TAG, selectQuery);
 
 		String strRouterPw = null;
 
@@ -108,7 +110,7 @@ public class RouterInfoRepo {
 
 		String selectQuery = "SELECT * FROM routerinfo";
 
-		Log.d("ContentValues", selectQuery);
+		Log.d(TAG, selectQuery);
 
 		Cursor cursor = db.rawQuery(selectQuery, null);
 

@@ -1,5 +1,7 @@
 package com.elsatia.uniteqeng.bruma_android_application.data.repo;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -165,7 +167,7 @@ public class ScheduleInfoRepo {
         SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
 
         String selectQuery = "SELECT * FROM scheduleinfo ORDER BY strftime('%H:%M:%S',time) ASC ";
-        Log.d("ContentValues", selectQuery);
+        Log.d(TAG, selectQuery);
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -199,7 +201,7 @@ public class ScheduleInfoRepo {
         String strQuery = "SELECT groups FROM scheduleinfo WHERE channel=? AND function=? AND time=?"
                 + " AND enable=" + nEnable;
 
-        Log.d("ContentValues", strQuery);
+        Log.d(TAG, strQuery);
 
         Cursor cursor = db.rawQuery(strQuery, new String[]{String.valueOf(strUnit), String.valueOf(strFunction),
                 String.valueOf(strTime)});
@@ -226,7 +228,7 @@ public class ScheduleInfoRepo {
 
         String strQuery = "SELECT deviceid FROM scheduleinfo WHERE num = " + nIndex;
 
-        Log.d("ContentValues", strQuery);
+        Log.d(TAG, strQuery);
 
         Cursor cursor = db.rawQuery(strQuery, null);
 
@@ -251,7 +253,7 @@ public class ScheduleInfoRepo {
         SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
 
         String selectQuery = "SELECT * FROM scheduleinfo WHERE num = " + index;
-        Log.d("ContentValues", selectQuery);
+        Log.d(TAG, selectQuery);
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -283,7 +285,7 @@ public class ScheduleInfoRepo {
         SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
 
         String selectQuery = "SELECT * FROM scheduleinfo WHERE groups=?";
-        Log.d("ContentValues", selectQuery);
+        Log.d(TAG, selectQuery);
 
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(strGroup)});
 

@@ -1,5 +1,7 @@
 package com.elsatia.uniteqeng.bruma_android_application.data.repo;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -79,7 +81,7 @@ public class UserInfoRepo {
 
 		String selectQuery = "SELECT * FROM userinfo WHERE userid=?";
 
-		Log.d("ContentValues", selectQuery);
+		Log.d(TAG, selectQuery);
 
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(strUserId)});
 
@@ -96,12 +98,13 @@ public class UserInfoRepo {
 		SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
 
 		String selectQuery = "SELECT remember FROM userinfo WHERE userid=?";
-		Log.d("ContentValues", selectQuery);
+		Log.d(TAG, selectQuery);
 
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(strUserId)});
 
 		boolean bUserSession = cursor != null && cursor.getCount() != 0 && cursor.moveToFirst()
-				&& cursor.getInt(cursor.getColumnIndex("remember")) == 1;
+				&& cursor.getInt(cursor.getColumnIndex("remember")) == SESSION_ON;
+
 		cursor.close();
 
 		// Close the database
@@ -117,7 +120,7 @@ public class UserInfoRepo {
 		SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
 
 		String selectQuery = "SELECT userid FROM userinfo";
-		Log.d("ContentValues", selectQuery);
+		Log.d(TAG, selectQuery);
 
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		if (cursor != null && cursor.getCount() != 0) {
@@ -140,7 +143,7 @@ public class UserInfoRepo {
 		SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
 
 		String selectQuery = "SELECT userpw FROM userinfo";
-		Log.d("ContentValues", selectQuery);
+		Log.d(TAG, selectQuery);
 
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -164,7 +167,7 @@ public class UserInfoRepo {
 		SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
 
 		String selectQuery = "SELECT zone FROM userinfo";
-		Log.d("ContentValues", selectQuery);
+		Log.d(TAG, selectQuery);
 
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -188,7 +191,7 @@ public class UserInfoRepo {
 		SQLiteDatabase db = ElsatiaDBManager.getInstance().openDatabase();
 
 		String selectQuery = "SELECT * FROM userinfo Where userid = ?";
-		Log.d("ContentValues", selectQuery);
+		Log.d(TAG, selectQuery);
 
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id)});
 
