@@ -183,7 +183,7 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
                         .setDialogListener(new DialogListener() {
                             @Override
                             public void onRightBtnClicked(Dialog mDialog, LinearLayout mLinearLayout) {
-                                EditText inputEdit = (EditText)mLinearLayout.findViewById(R.id.input_edit_device_name);
+                                EditText inputEdit = mLinearLayout.findViewById(R.id.input_edit_device_name);
                                 final String inputDeviceName = inputEdit.getText().toString();
                                 final String oldDeviceName = device.getName();
                                 Log.d(TAG, "onRightBtnClicked: " + inputDeviceName);
@@ -351,7 +351,7 @@ public class BlockAdapter extends ExpandableRecyclerViewAdapter<BlockViewHolder,
                         .setDialogListener(new DialogListener() {
                              @Override
                              public void onRightBtnClicked(Dialog mDialog, LinearLayout mLinearLayout) {
-                                 EditText inputEdit = (EditText)mLinearLayout.findViewById(R.id.input_edit_block_name);
+                                 EditText inputEdit = mLinearLayout.findViewById(R.id.input_edit_block_name);
                                  String inputBlockName = inputEdit.getText().toString();
                                  Log.d(TAG, "onRightBtnClicked: " + inputBlockName);
                                  if ( inputBlockName != null && !inputBlockName.equals(""))

@@ -23,9 +23,9 @@ public class BlockViewHolder extends GroupViewHolder implements Extension {
 
     public BlockViewHolder(View itemView) {
         super(itemView);
-        blockName = (TextView) itemView.findViewById(R.id.list_item_block_name);
-        arrow = (ImageView) itemView.findViewById(R.id.list_item_block_arrow);
-        icon = (ImageView) itemView.findViewById(R.id.list_item_block_icon);
+        blockName = itemView.findViewById(R.id.list_item_block_name);
+        arrow = itemView.findViewById(R.id.list_item_block_arrow);
+        icon = itemView.findViewById(R.id.list_item_block_icon);
         mViewContent = itemView.findViewById(R.id.view_list_block_content);
 
         mActionContainer = itemView.findViewById(R.id.view_list_repo_action_container);

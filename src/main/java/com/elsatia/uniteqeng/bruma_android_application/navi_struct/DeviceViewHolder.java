@@ -22,7 +22,7 @@ public class DeviceViewHolder extends ChildViewHolder implements Extension {
         super(itemView);
         mViewContent = itemView.findViewById(R.id.view_list_device_content);
         mActionContainer = itemView.findViewById(R.id.view_list_repo_action_container);
-        childTextView = (TextView) itemView.findViewById(R.id.list_item_device_name);
+        childTextView = itemView.findViewById(R.id.list_item_device_name);
 
         mActionViewMove = itemView.findViewById(R.id.view_list_repo_action_move);
         mActionViewDelete = itemView.findViewById(R.id.view_list_repo_action_delete);

@@ -55,8 +55,8 @@ public class CountrySpinnerViewAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_spinner_country,viewGroup,false);
         }
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.spinner_country_item_img_view);
-        TextView textView = (TextView) view.findViewById(R.id.spinner_country_item_tv);
+        ImageView imageView = view.findViewById(R.id.spinner_country_item_img_view);
+        TextView textView = view.findViewById(R.id.spinner_country_item_tv);
         CountrySpinnerViewItem listItem = getItem(i);
         imageView.setImageDrawable(listItem.getCountryFlag());
         textView.setText(listItem.getCountryName());

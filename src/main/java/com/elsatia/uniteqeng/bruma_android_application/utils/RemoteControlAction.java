@@ -301,14 +301,14 @@ public class RemoteControlAction extends RemoteControlView {
          * Any spinner or context left unset reaches the constructor as null.
          */
         public RemoteControlAction build(Activity activity){
-            RemoteControlAction action =  new RemoteControlAction(
+            return new RemoteControlAction(
                     activity,
                     mContext,
                     mBlockSpinner,
                     mDeviceSpinner,
                     mBlindSpinner
             );
-            return action;
+
         }
     }
 }

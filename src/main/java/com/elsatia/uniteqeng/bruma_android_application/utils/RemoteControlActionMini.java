@@ -82,7 +82,7 @@ public class RemoteControlActionMini extends RemoteControlViewMini {
         this.mBlindSpinner = mBlindSpinner;
 
         // Looked up in this view's own hierarchy, not the activity's.
-        stopBtn = (ImageView) findViewById(R.id.image_view_stop_mini);
+        stopBtn = findViewById(R.id.image_view_stop_mini);
 
         // Binds the annotated handlers to views in the activity, which must contain the *_mini
         // ids.

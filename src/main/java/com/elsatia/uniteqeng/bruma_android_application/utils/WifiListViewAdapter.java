@@ -60,8 +60,8 @@ public class WifiListViewAdapter extends BaseAdapter {
             v = inflater.inflate(layout,parent,false);
 
 
-        ImageView imgView = (ImageView)v.findViewById(R.id.wifi_img_view);
-        TextView txtView = (TextView)v.findViewById(R.id.item_wifi_text_view);
+        ImageView imgView = v.findViewById(R.id.wifi_img_view);
+        TextView txtView = v.findViewById(R.id.item_wifi_text_view);
 
         WifiListviewItem item = data.get(pos);
         imgView.setImageDrawable(item.getIcon());

@@ -38,8 +38,8 @@ public class DeviceAddListViewAdapter extends BaseAdapter {
         }
 
         //find views in the item layout
-        ImageView iconImgeView = (ImageView)convertView.findViewById(R.id.item_remove_img_view);
-        TextView titletTextView = (TextView)convertView.findViewById(R.id.item_adding_block_txt_view);
+        ImageView iconImgeView = convertView.findViewById(R.id.item_remove_img_view);
+        TextView titletTextView = convertView.findViewById(R.id.item_adding_block_txt_view);
 
         //get Data for listview item from listViewItemList.
         DeviceAddListViewItem listViewItem = listViewItemList.get(position);

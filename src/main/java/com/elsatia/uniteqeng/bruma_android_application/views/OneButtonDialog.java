@@ -102,9 +102,9 @@ public class OneButtonDialog extends Dialog {
 
         //빌더 to build
         public OneButtonDialog build(Context context){
-            OneButtonDialog dialog = new OneButtonDialog(context, action,
+            return new OneButtonDialog(context, action,
                     contentText, buttonTitle, imageResourceID);
-            return dialog;
+
         }
     }
 }

@@ -180,9 +180,9 @@ public class OneButtonDialogCustom extends Dialog{
             if(buttonTitle == null)
                 buttonTitle = context.getString(R.string.confirm);
 
-            OneButtonDialogCustom dialog = new OneButtonDialogCustom(context, action
+            return new OneButtonDialogCustom(context, action
                                                 , buttonTitle, contentLayoutId, imageResourceID, isProgress);
-            return dialog;
+
         }
     }
 }

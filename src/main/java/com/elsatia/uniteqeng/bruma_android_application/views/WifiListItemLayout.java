@@ -26,8 +26,8 @@ public class WifiListItemLayout extends LinearLayout implements Checkable{
     public void setChecked(boolean isChecked) {
         // Both children are looked up on every call, so the row must contain wifi_check_box and
         // wifi_list_layout.
-        CheckBox check = (CheckBox) findViewById(R.id.wifi_check_box);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.wifi_list_layout);
+        CheckBox check = findViewById(R.id.wifi_check_box);
+        LinearLayout layout = findViewById(R.id.wifi_list_layout);
         // The background changes only when the checked state actually changes.
         if (check.isChecked() != isChecked) {
             check.setChecked(isChecked);
@@ -42,13 +42,13 @@ public class WifiListItemLayout extends LinearLayout implements Checkable{
 
     @Override
     public boolean isChecked() {
-        CheckBox check = (CheckBox)findViewById(R.id.wifi_check_box);
+        CheckBox check = findViewById(R.id.wifi_check_box);
         return check.isChecked();
     }
 
     @Override
     public void toggle() {
-        CheckBox check = (CheckBox)findViewById(R.id.wifi_check_box);
+        CheckBox check = findViewById(R.id.wifi_check_box);
         // Goes through setChecked so the background follows the checkbox.
         setChecked(!check.isChecked());
 
