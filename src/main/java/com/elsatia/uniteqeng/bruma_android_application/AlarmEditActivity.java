@@ -223,7 +223,6 @@ public class AlarmEditActivity extends AbstractActivity {
         int enable = 0;
         editType = intent.getIntExtra(EDIT_TYPE, EDIT_TYPE_NEW);
 
-
         if(editType == EDIT_TYPE_NEW) {
             //Radio Button state
             ((RadioButton) findViewById(R.id.g1)).setChecked(true);

@@ -101,7 +101,6 @@ public class AlarmSettingActivity extends AbstractActivity{
                         group = info.getGroup();
                         Log.d(TAG, "group name: " + group);
                         if(group.substring(0,2).equals(AlarmEditActivity.BLOCK_GROUPING)){
-
                             blockName = "ALL";
                         }else{
                             deviceName = deviceInfoRepo.getDeviceName(info.getDeviceId());

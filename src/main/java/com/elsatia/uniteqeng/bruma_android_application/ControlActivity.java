@@ -819,7 +819,6 @@ public class ControlActivity extends AppCompatActivity
                 if (!deviceNames.isEmpty()) {
                     for (String deviceName : deviceNames) {
                         Device device = new Device(deviceName, false);
-
                         deviceArrayList.add(device);
                     }
                 }

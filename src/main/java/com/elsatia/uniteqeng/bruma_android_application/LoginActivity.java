@@ -21,7 +21,6 @@ import com.elsatia.uniteqeng.bruma_android_application.data.model.BlockInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.DeviceInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.ScheduleInfo;
 import com.elsatia.uniteqeng.bruma_android_application.data.model.UserInfo;
-
 import com.elsatia.uniteqeng.bruma_android_application.data.repo.AppInfoRepo;
 import com.elsatia.uniteqeng.bruma_android_application.networks.AwsApiQuery;
 import com.elsatia.uniteqeng.bruma_android_application.networks.ElsatiaMqttManager;

@@ -297,7 +297,6 @@ public class MotorTopSettingActivity extends AppCompatActivity
         // block is selected, and the blind spinner gets a fixed five entries.
         initBlockSpinner();
         setDeviceSpinner(devices);
-
         initBlindSpinner();
     }
 

@@ -364,7 +364,6 @@ public class AwsApiQuery {
 
         getDevicesInfoFromServer(id, token, devices);
 
-
         if (devices != null) {
             getBlocksInfo(devices, blocks);
 

@@ -308,7 +308,6 @@ public class RemoteControlAction extends RemoteControlView {
                     mDeviceSpinner,
                     mBlindSpinner
             );
-
         }
     }
 }

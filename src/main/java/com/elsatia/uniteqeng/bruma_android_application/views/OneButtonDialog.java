@@ -104,7 +104,6 @@ public class OneButtonDialog extends Dialog {
         public OneButtonDialog build(Context context){
             return new OneButtonDialog(context, action,
                     contentText, buttonTitle, imageResourceID);
-
         }
     }
 }

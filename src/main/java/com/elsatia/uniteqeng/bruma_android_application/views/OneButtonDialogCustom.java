@@ -182,7 +182,6 @@ public class OneButtonDialogCustom extends Dialog{
 
             return new OneButtonDialogCustom(context, action
                                                 , buttonTitle, contentLayoutId, imageResourceID, isProgress);
-
         }
     }
 }

@@ -49,7 +49,6 @@ public class RemoteControlViewMini extends RelativeLayout {
     public RemoteControlViewMini(Context context, AttributeSet attrs) {
         super(context, attrs);
         // If stopBtnVisible is not set, the stop button is hidden.
-
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.NewAttrs);
         stopBtnVisible = t.getBoolean(R.styleable.NewAttrs_stopBtnVisible,false);
         t.recycle();

@@ -261,7 +261,6 @@ public class WifiListDialog extends Dialog {
             }
             // The builder sets no cancel action; call setCancelAction on the returned dialog.
             return new WifiListDialog(context, action, buttonText);
-
         }
     }
 

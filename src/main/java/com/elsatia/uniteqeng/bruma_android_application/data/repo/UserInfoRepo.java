@@ -104,7 +104,6 @@ public class UserInfoRepo {
 
 		boolean bUserSession = cursor != null && cursor.getCount() != 0 && cursor.moveToFirst()
 				&& cursor.getInt(cursor.getColumnIndex("remember")) == SESSION_ON;
-
 		cursor.close();
 
 		// Close the database
